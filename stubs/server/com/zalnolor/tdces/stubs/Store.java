@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 public final class Store {
 
@@ -118,11 +120,34 @@ public final class Store {
         }
     }
 
+    /** Loads seed.json, then adds the lists of each stubs/seed/*.json (one file an area of the catalogue). */
     static Store load(Path seed) {
-        try (Reader r = Files.newBufferedReader(seed)) {
-            return new Gson().fromJson(r, Store.class);
+        try {
+            Store store = read(seed);
+            Path more = seed.resolveSibling("seed");
+            if (Files.isDirectory(more)) {
+                try (Stream<Path> files = Files.list(more)) {
+                    for (Path p : (Iterable<Path>) files.sorted()::iterator) {
+                        Store part = read(p);
+                        for (Field f : Store.class.getFields()) {
+                            if (f.getType() == List.class && f.get(part) != null) {
+                                ((List) f.get(store)).addAll((List) f.get(part));
+                            }
+                        }
+                    }
+                }
+            }
+            return store;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Store read(Path file) throws IOException {
+        try (Reader r = Files.newBufferedReader(file)) {
+            return new Gson().fromJson(r, Store.class);
         }
     }
 
