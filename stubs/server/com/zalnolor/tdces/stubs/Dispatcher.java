@@ -16,6 +16,12 @@ final class Dispatcher {
     static {
         UpdateMethods.register(HANDLERS);
         UserMethods.register(HANDLERS);
+        ExamMethods.register(HANDLERS);
+        AdMethods.register(HANDLERS);
+        TrainingMethods.register(HANDLERS);
+        AccountMethods.register(HANDLERS);
+        RegisterMethods.register(HANDLERS);
+        SignUpMethods.register(HANDLERS);
     }
 
     private Dispatcher() {

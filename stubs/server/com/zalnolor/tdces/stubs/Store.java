@@ -24,6 +24,10 @@ public final class Store {
     public List<Staff> staff = new ArrayList<>();
     public List<Area> areas = new ArrayList<>();
     public List<Org> enterprises = new ArrayList<>();
+    public List<JsonObject> lectures = new ArrayList<>(), appointments = new ArrayList<>(), periods = new ArrayList<>(), studyRecords = new ArrayList<>(); // training (TrainingMethods)
+    public List<JsonObject> ads = new ArrayList<>(); // GetAdvertising: AdvertisingBean fields UserID, UserName
+    public List<JsonObject> faceVerifications = new ArrayList<>(); // received by videoFaceVerification (ExamMethods)
+    public List<JsonObject> suggestions = new ArrayList<>(); // received by toSuggestion: id, content, contact, createTime
     /** Catalogue and records of the areas whose methods come later, as seeded; those methods give them types. */
     public List<JsonObject> dictionaries = new ArrayList<>(), courses = new ArrayList<>(), plans = new ArrayList<>(),
             chapters = new ArrayList<>(), materials = new ArrayList<>(), papers = new ArrayList<>(),

@@ -20,6 +20,7 @@ import com.zalnolor.tdces.R;
 import com.zalnolor.tdces.bean.AnswerBean;
 import com.zalnolor.tdces.bean.ExamBean;
 import com.zalnolor.tdces.bean.ExamDetailBean;
+import com.zalnolor.tdces.bean.QuestionIDBean;
 import com.zalnolor.tdces.bean.ZhangJieInnerBean;
 import com.zalnolor.tdces.biz.TrainBiz;
 import com.zalnolor.tdces.configs.TApplication;
@@ -46,6 +47,7 @@ public class ChapelActivity extends BaseActivity {
         LinearLayout llayout_answer_content = (LinearLayout) view.findViewById(R.id.item_exam_llayout_answer_content);
         TextView txt_examTitle = (TextView) view.findViewById(R.id.item_exam_txt_examTitle);
         ImageView item_exam_img = (ImageView) view.findViewById(R.id.item_exam_img);
+        txt_examTitle.setText(examDetailBean.getQuestContent());
         ArrayList<AnswerBean> answerBeanArrayList = examDetailBean.getAnswerBeanArrayList();
         // One RadioButton per AnswerBean, in list order; an empty answer list gives an empty
         // group.
@@ -130,7 +132,9 @@ public class ChapelActivity extends BaseActivity {
             //获取服务器响应成功数据后，显示数据
             @Override
             public void onSuccess(ResponseBean responseBean) {
+                examBeanArrayList.add((ExamBean) responseBean.getData());
                 for (int kk = 0; kk < examBeanArrayList.size(); kk++) {
+                    getQuestionsById(examBeanArrayList.get(kk).getQuestionIDBeans(), 0);
                 }
 
             }
@@ -143,6 +147,36 @@ public class ChapelActivity extends BaseActivity {
     }
 
     /**
+     * Loads the questions one after another, so their cards keep the paper's order; a question
+     * without answer options (short answer) gets no card.
+     */
+    private void getQuestionsById(final ArrayList<QuestionIDBean> ids, final int index) {
+        if (index >= ids.size()) {
+            return;
+        }
+        RequestExecutor.addTask(new BaseTask() {
+            @Override
+            public ResponseBean sendRequest() {
+                return TrainBiz.getQuestionsById(ids.get(index).getId() + "");
+            }
+
+            @Override
+            public void onSuccess(ResponseBean responseBean) {
+                ExamDetailBean examDetailBean = (ExamDetailBean) responseBean.getData();
+                if (examDetailBean.getAnswerBeanArrayList() != null) {
+                    oneChoose(examDetailBean);
+                }
+                getQuestionsById(ids, index + 1);
+            }
+
+            @Override
+            public void onFail(ResponseBean responseBean) {
+                ToastUtil.showToast(ChapelActivity.this, responseBean.getMessage());
+            }
+        });
+    }
+
+    /**
      * The title is set before the paper request is queued; the request sends the logged-in user's
      * login id.
      */
@@ -150,7 +184,7 @@ public class ChapelActivity extends BaseActivity {
     protected void init() {
         toolbar.setMainTitle("随堂测试");
 
-        getPaperById("298", TApplication.staffBean.getUserInfoBean().getLoginId());
+        getPaperById(zhangJieInnerBean.getPaperID() + "", TApplication.staffBean.getUserInfoBean().getLoginId());
         layoutInflater = LayoutInflater.from(this);
 
     }

@@ -343,8 +343,8 @@ public class SignUpActivity extends BaseActivity
 					id = areaBean.getId();
 				}
 
-				// Computed but not used; picking an area only filters locally and sends no new
-				// request.
+				// Computed but not used; picking an area filters the courses locally and loads
+				// that area's training types.
 				String trainType = "";
 				if (trainTypeBean != null)
 				{
@@ -352,7 +352,7 @@ public class SignUpActivity extends BaseActivity
 				}
 
 				sortDataByAreaID(id);
-
+				getDicListByType(id + "", "CERT_TYPE");
 			}
 		});
 

@@ -199,7 +199,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
                 String staffId = TApplication.staffBean.getId()+"";
                 String addressRegion = TApplication.staffBean.getAddressRegion();
                 String address = "";
-                String areaId = TApplication.staffBean.getUserInfoBean().getArea().getId()+"";
+                String areaId = TApplication.staffBean.getAreaBean().getId()+"";
                 String IDCardPath = TApplication.staffBean.getFileUrl(0);
                 // This local shadows the photoPath field; both now hold the same value after the
                 // branch above.

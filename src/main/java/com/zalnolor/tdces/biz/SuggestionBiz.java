@@ -21,6 +21,8 @@ public class SuggestionBiz {
 			ResponseBean responseBean = null;
 		
 		HashMap<String, String> infoMap = SystemBiz.getPostHeadMap(MethodConfigs.METHOD_SUGGESTION);
+		infoMap.put(MethodConfigs.ATTRIBUTE_BODY, content);
+		infoMap.put(MethodConfigs.ATTRIBUTE_MOBILE, contact);
 		
 		int TIMEOUT = 20000;
 		responseBean = SystemBiz.sendPost(TApplication.context, TIMEOUT, infoMap,

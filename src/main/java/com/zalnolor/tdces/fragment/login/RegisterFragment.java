@@ -817,6 +817,7 @@ public class RegisterFragment extends BaseFragment {
                 et_Region.setTextColor(Color.parseColor("#000000"));
                 et_Region.setText(bean.getAreaName());
                 areaBean = bean;
+                getDicListByType(bean.getId() + "", "CERT_TYPE");// 该区域的从业资格类别
                 companyListBean = null;
                 txt_company.setTextColor(Color.parseColor("#B6B6B6"));
                 txt_company.setText("请选择所属企业");
