@@ -1,4 +1,4 @@
-// Stand-in for android.media.FaceDetector's native face finder (libFFTEm), which Robolectric lacks: a shadow (@Config(shadows=...)) that reports one face where the frame holds a patch of skin-coloured pixels.
+// Stand-in for android.media.FaceDetector's native face finder (libFFTEm), which Robolectric lacks: a shadow (given to every test by robolectric.properties) that reports one face where the frame holds a patch of skin-coloured pixels.
 package com.zalnolor.tdces.stubs;
 
 import android.graphics.Bitmap;

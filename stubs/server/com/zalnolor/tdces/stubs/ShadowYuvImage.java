@@ -1,4 +1,4 @@
-// Stand-in for android.graphics.YuvImage's native JPEG encoder, which Robolectric lacks: a shadow (@Config(shadows=...), native graphics) that turns the NV21 frame into a bitmap and compresses that.
+// Stand-in for android.graphics.YuvImage's native JPEG encoder, which Robolectric lacks: a shadow (given to every test by robolectric.properties; native graphics) that turns the NV21 frame into a bitmap and compresses that.
 package com.zalnolor.tdces.stubs;
 
 import android.graphics.Bitmap;

@@ -28,7 +28,7 @@ public final class Store {
     public List<JsonObject> ads = new ArrayList<>(); // GetAdvertising: AdvertisingBean fields UserID, UserName
     public List<JsonObject> faceVerifications = new ArrayList<>(); // received by videoFaceVerification (ExamMethods)
     public List<JsonObject> suggestions = new ArrayList<>(); // received by toSuggestion: id, content, contact, createTime
-    /** Catalogue and records of the areas whose methods come later, as seeded; those methods give them types. */
+    /** Catalogue and records kept as the seed's JSON objects: the keys the app's beans read, plus the server's own. */
     public List<JsonObject> dictionaries = new ArrayList<>(), courses = new ArrayList<>(), plans = new ArrayList<>(),
             chapters = new ArrayList<>(), materials = new ArrayList<>(), papers = new ArrayList<>(),
             questions = new ArrayList<>(), registrations = new ArrayList<>(), paymentOrders = new ArrayList<>(),

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,7 +33,7 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Loads stubs/seed.json and starts serving; later calls do nothing. */
+    /** Loads stubs/seed.json and stubs/seed/*.json and starts serving; later calls do nothing. */
     public static synchronized void start() {
         if (server != null) {
             return;
@@ -65,11 +66,6 @@ public final class StubServer {
     /** The server's state, as the requests so far have left it. */
     public static synchronized Store store() {
         return store;
-    }
-
-    /** Puts the state back to stubs/seed.json (stored uploads stay). */
-    public static synchronized void reset() {
-        store = Store.load(STUBS.resolve("seed.json"));
     }
 
     /** The file the file host serves at /files/{@code path} (an upload or a seeded file), or null. */
@@ -138,8 +134,9 @@ public final class StubServer {
             return;
         }
         String name = p.getFileName().toString();
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".jpg") ? "image/jpeg"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream");
+        String type = URLConnection.guessContentTypeFromName(name);
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : type != null ? type : "application/octet-stream");
         ex.sendResponseHeaders(200, Files.size(p));
         try (OutputStream out = ex.getResponseBody()) {
             Files.copy(p, out);

@@ -59,11 +59,7 @@ public class TApplication extends Application {
         instance = this;
         context = getApplicationContext();
 
-        File dir = getExternalFilesDir(null);
-        if (dir == null) {
-            dir = getFilesDir();
-        }
-        FileConfigs.PATH_IMAGE_TEMP = new File(dir, "temp.jpg").getAbsolutePath();
+        FileConfigs.PATH_IMAGE_TEMP = new File(getExternalFilesDir(null), "temp.jpg").getAbsolutePath();
 
         setDatabase();
     }

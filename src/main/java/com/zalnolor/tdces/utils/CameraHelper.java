@@ -5,8 +5,6 @@ import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
@@ -17,7 +15,7 @@ import java.util.List;
 
 /**
  * 相机（android.hardware.Camera）的打开、预览与释放；预览帧（NV21）交给 CameraListener。
- * 预览显示在 TextureView 或 SurfaceView 上，用 Builder 创建。
+ * 预览显示在 TextureView 上，用 Builder 创建。
  */
 public class CameraHelper implements Camera.PreviewCallback {
 
@@ -44,11 +42,7 @@ public class CameraHelper implements Camera.PreviewCallback {
      * 监听预览控件的Surface，Surface就绪后把预览显示上去
      */
     public void init() {
-        if (previewDisplayView instanceof TextureView) {
-            ((TextureView) previewDisplayView).setSurfaceTextureListener(textureListener);
-        } else if (previewDisplayView instanceof SurfaceView) {
-            ((SurfaceView) previewDisplayView).getHolder().addCallback(surfaceCallback);
-        }
+        ((TextureView) previewDisplayView).setSurfaceTextureListener(textureListener);
     }
 
     /**
@@ -77,13 +71,9 @@ public class CameraHelper implements Camera.PreviewCallback {
                 parameters.setPreviewSize(previewSize.width, previewSize.height);
             }
             mCamera.setParameters(parameters);
-            if (previewDisplayView instanceof TextureView) {
-                SurfaceTexture texture = ((TextureView) previewDisplayView).getSurfaceTexture();
-                if (texture != null) {
-                    mCamera.setPreviewTexture(texture);
-                }
-            } else if (previewDisplayView instanceof SurfaceView) {
-                mCamera.setPreviewDisplay(((SurfaceView) previewDisplayView).getHolder());
+            SurfaceTexture texture = ((TextureView) previewDisplayView).getSurfaceTexture();
+            if (texture != null) {
+                mCamera.setPreviewTexture(texture);
             }
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
@@ -169,17 +159,13 @@ public class CameraHelper implements Camera.PreviewCallback {
         }
     }
 
-    private void showPreviewOn(SurfaceTexture texture, SurfaceHolder holder) {
+    private void showPreviewOn(SurfaceTexture texture) {
         synchronized (this) {
             if (mCamera == null) {
                 return;
             }
             try {
-                if (texture != null) {
-                    mCamera.setPreviewTexture(texture);
-                } else {
-                    mCamera.setPreviewDisplay(holder);
-                }
+                mCamera.setPreviewTexture(texture);
                 mCamera.startPreview();
             } catch (IOException e) {
                 if (cameraListener != null) {
@@ -192,7 +178,7 @@ public class CameraHelper implements Camera.PreviewCallback {
     private final TextureView.SurfaceTextureListener textureListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            showPreviewOn(surface, null);
+            showPreviewOn(surface);
         }
 
         @Override
@@ -207,22 +193,6 @@ public class CameraHelper implements Camera.PreviewCallback {
 
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        }
-    };
-
-    private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
-        @Override
-        public void surfaceCreated(SurfaceHolder holder) {
-            showPreviewOn(null, holder);
-        }
-
-        @Override
-        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        }
-
-        @Override
-        public void surfaceDestroyed(SurfaceHolder holder) {
-            stop();
         }
     };
 

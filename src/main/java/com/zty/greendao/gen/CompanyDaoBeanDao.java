@@ -27,10 +27,6 @@ public class CompanyDaoBeanDao extends AbstractDao<CompanyDaoBean, Long> {
         public final static Property CompanyName = new Property(2, String.class, "companyName", false, "COMPANY_NAME");
     }
 
-    public CompanyDaoBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public CompanyDaoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

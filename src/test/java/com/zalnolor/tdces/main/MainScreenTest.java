@@ -60,7 +60,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 3-7: the main screen, its four tabs and log out, for the seeded staff. */
+/** Jobs 4, 5 and 15 (the main screen, the home tab, log out), the tabs that start jobs 8 and 9, and the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

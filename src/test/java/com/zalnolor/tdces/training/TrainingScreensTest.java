@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.zalnolor.tdces.R;
 import com.zalnolor.tdces.TestSupport;
 import com.zalnolor.tdces.activities.AppointmentActivity;
-import com.zalnolor.tdces.activities.HistoryTrainActivity;
 import com.zalnolor.tdces.activities.StartStudyActivity;
 import com.zalnolor.tdces.bean.StaffBean;
 import com.zalnolor.tdces.biz.UserBiz;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The info screens of the training area that nothing in the app starts: appointment, start study, history train. */
+/** The info screens of the training area that nothing in the app starts: appointment, start study. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingScreensTest {
 
@@ -60,13 +59,5 @@ public class TrainingScreensTest {
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未找到该人员", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) other.findViewById(R.id.activity_train_detail_prl_content_zhangjie)).getAdapter());
-    }
-
-    @Test
-    public void historyTrainOpensWithItsTitleAndTheArrowCloses() {
-        HistoryTrainActivity activity = Robolectric.buildActivity(HistoryTrainActivity.class).setup().get();
-        assertEquals("通知公告", ((TextView) activity.findViewById(R.id.view_custom_toolbar_txt_title)).getText().toString());
-        activity.findViewById(R.id.view_custom_toolbar_txt_left).performClick();
-        assertTrue(activity.isFinishing());
     }
 }
