@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.zalnolor.tdces.bean.daoBean.CompanyDaoBean;
@@ -62,16 +63,7 @@ public class CompanyDaoBeanDao extends AbstractDao<CompanyDaoBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CompanyDaoBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getCompanyID());
-        String companyName = entity.getCompanyName();
-        if (companyName != null) {
-            stmt.bindString(3, companyName);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
