@@ -5,6 +5,7 @@ package com.zalnolor.tdces.stubs;
 
 import static com.zalnolor.tdces.configs.MethodConfigs.*;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,7 +23,8 @@ final class SignUpMethods {
 
     /** Keys of the seeded courses and orders that only the server reads. */
     private static final List<String> INTERNAL = Arrays.asList("areaId", "categories", "planId", "valid",
-            "staffId", "courseId", "payState", "payMethod", "prepayId");
+            "staffId", "courseId", "payState", "payMethod", "prepayId", "liveline", "deadline");
+    private static final Gson GSON = new Gson();
     /** The merchant number the server's WeChat Pay account has. */
     private static final String MCH_ID = "1900000109";
 
@@ -182,7 +184,10 @@ final class SignUpMethods {
         return Reply.ok(d);
     }
 
-    /** A registration of the staff for the course (SignTrainDetailBean's shape), tied to its unpaid order. */
+    /**
+     * A registration of the staff for the course (SignTrainDetailBean's shape), tied to its unpaid order,
+     * with the course's dates and the staff's portrait now (the photo its face checks compare).
+     */
     static Reply submitRegister(Request req, Store store) {
         Store.Account account = store.accountByLogin(String.valueOf(req.get(ATTRIBUTE_LOGIN_ID)));
         Store.Staff staff = staff(store, req.get(ATTRIBUTE_STAFF_ID));
@@ -215,6 +220,11 @@ final class SignUpMethods {
         if (area != null) {
             r.add("area", area.json());
         }
+        r.add("liveline", course.get("liveline"));
+        r.add("deadline", course.get("deadline"));
+        JsonArray photos = new JsonArray();
+        staff.attachments.stream().filter(a -> a.category == 2).forEach(a -> photos.add(GSON.toJsonTree(a)));
+        r.add("attachments", photos);
         r.addProperty("regDate", now);
         r.addProperty("updateDate", now);
         r.addProperty("staffId", staff.id);

@@ -76,7 +76,17 @@ final class UserMethods {
         if (s.staffCert != null) {
             o.add("staffCert", GSON.toJsonTree(s.staffCert));
         }
-        o.add("attachments", GSON.toJsonTree(s.attachments));
+        // The app replaces only an attachment it already holds: one for each category it uses, empty where no file is.
+        JsonArray attachments = GSON.toJsonTree(s.attachments).getAsJsonArray();
+        for (int category : new int[]{0, 2, 3}) {
+            if (s.attachments.stream().noneMatch(at -> at.category == category)) {
+                JsonObject empty = new JsonObject();
+                empty.addProperty("category", category);
+                empty.addProperty("fileUrl", "");
+                attachments.add(empty);
+            }
+        }
+        o.add("attachments", attachments);
         JsonArray regions = new JsonArray();
         s.addressRegionList.forEach(regions::add);
         o.add("addressRegionList", regions);

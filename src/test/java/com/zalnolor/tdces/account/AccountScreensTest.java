@@ -144,6 +144,7 @@ public class AccountScreensTest {
         waitUntil(() -> text(account, R.id.activity_account_tv_firstApplyTime).equals("2010-03-08"));
         assertEquals("JX3610219999", text(account, R.id.activity_account_tv_ZGZH));
         assertEquals("经营性道路货物运输驾驶员,道路危险货物运输驾驶员", text(account, R.id.activity_account_tv_trainType));
+        waitUntil(() -> ((ImageView) account.findViewById(R.id.activity_account_img_requirementsPhoto)).getDrawable() != null);
     }
 
     private static AccountActivity openAccount(String loginId) {

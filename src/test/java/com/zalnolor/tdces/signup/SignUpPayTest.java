@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalnolor.tdces.R;
+import com.zalnolor.tdces.activities.MainActivity;
 import com.zalnolor.tdces.activities.PayListActivity;
 import com.zalnolor.tdces.activities.SignUpActivity;
 import com.zalnolor.tdces.bean.StaffBean;
@@ -96,6 +97,11 @@ public class SignUpPayTest {
         pay.onResp(paid());
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.fragment_home_train_show).getVisibility() == View.VISIBLE);
+        assertEquals("2026-03-01 至 2026-12-31", text(main, R.id.item_train_show_txt_beginTime) + " 至 " + text(main, R.id.item_train_show_txt_endTime));
+        main.findViewById(R.id.fragment_home_train_show).performClick();
+        assertEquals("photo/sample.jpg", TApplication.fileUrl); // the photo every face check on it compares
 
         PayListActivity payList = Robolectric.buildActivity(PayListActivity.class).setup().get();
         PullToRefreshListView orders = payList.findViewById(R.id.activity_pay_list_prl_content);
