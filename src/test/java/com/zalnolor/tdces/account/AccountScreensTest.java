@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -145,6 +147,33 @@ public class AccountScreensTest {
         assertEquals("JX3610219999", text(account, R.id.activity_account_tv_ZGZH));
         assertEquals("经营性道路货物运输驾驶员,道路危险货物运输驾驶员", text(account, R.id.activity_account_tv_trainType));
         waitUntil(() -> ((ImageView) account.findViewById(R.id.activity_account_img_requirementsPhoto)).getDrawable() != null);
+    }
+
+    @Test
+    public void theDateWheelKeepsTheChosenDayAndGivesTheChosenMonthItsDays() {
+        AccountActivity account = openAccount("360102198806150021");
+        account.findViewById(R.id.activity_account_txt_updateRequirementsInfo).performClick();
+        UpdateCertInfoActivity cert = Robolectric.buildActivity(UpdateCertInfoActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        waitUntil(() -> text(cert, R.id.view_cert_info_dialog_et_firstApplyTime).equals("2012-06-15"));
+        cert.findViewById(R.id.view_cert_info_dialog_et_firstApplyTime).performClick();
+        Dialog dg = ShadowDialog.getLatestDialog();
+        tap(dg.findViewById(R.id.view_wheel_accurate2), -2); // month 06 -> 04
+        tap(dg.findViewById(R.id.view_wheel_accurate1), 1); // year 2012 -> 2013
+        tap(dg.findViewById(R.id.view_wheel_accurate3), 16); // April has 30 days: the 15th, 16 days on, is the 1st
+        dg.findViewById(R.id.btn_enter).performClick();
+        assertEquals("2013-04-01", text(cert, R.id.view_cert_info_dialog_et_firstApplyTime));
+    }
+
+    /** Taps a wheel below its middle row (steps > 0: the next item) or above it, once a step. */
+    private static void tap(View wheel, int steps) {
+        waitUntil(() -> wheel.getHeight() > 0); // laid out
+        float y = steps > 0 ? wheel.getHeight() - 1 : 1;
+        for (int i = 0; i < Math.abs(steps); i++) {
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+        }
     }
 
     private static AccountActivity openAccount(String loginId) {

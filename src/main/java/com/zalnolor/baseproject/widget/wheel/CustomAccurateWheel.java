@@ -155,9 +155,9 @@ public class CustomAccurateWheel extends LinearLayout {
 		// otherwise.
 		int iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
 		view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, iDay, "%02d"));
-		view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY), hour, new NumericWheelAdapter(0, 23, "%02d"));
-		view_mins.setAttribute(true, calendar.get(Calendar.MINUTE), min, new NumericWheelAdapter(0, 59, "%02d"));
-		view_secs.setAttribute(true, calendar.get(Calendar.SECOND), "", new NumericWheelAdapter(0, 59, "%02d"));
+		view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY) + 1, hour, new NumericWheelAdapter(0, 23, "%02d"));
+		view_mins.setAttribute(true, calendar.get(Calendar.MINUTE) + 1, min, new NumericWheelAdapter(0, 59, "%02d"));
+		view_secs.setAttribute(true, calendar.get(Calendar.SECOND) + 1, "", new NumericWheelAdapter(0, 59, "%02d"));
 
 		// 选择监听
 		view_years.addChangingListener(onYearChangedListener);// 当滑动或则选择完毕时
@@ -182,35 +182,36 @@ public class CustomAccurateWheel extends LinearLayout {
 
 			// The callback runs before the day wheel is rebuilt, so the reported date still uses
 			// the old day position.
-			timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
+			if (timeChangeListener != null) timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
 
 			// The year wheel's item index is an offset from 1900, so item 100 means year 2000.
 			int year = (view_years.getCurrentItem() + 1900);
 
 			//判断平闰年
 			Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+			calendar.set(year, view_months.getCurrentItem(), 1);
 			// Gregorian rule: divisible by 4 but not by 100, or divisible by 400. So 2000 is a
 			// leap year and 1900 is not.
 			if( (year % 4 == 0 && year % 100 != 0 ) || ( year % 400 == 0 ) ) {
 				// 闰年
 				if(((view_months.getCurrentItem()+1)) != 2) {
 					double iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
-					// The day wheel is rebuilt with today's day of month as its position, so the
-					// user's chosen day is replaced.
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
+					// The day wheel is rebuilt for the chosen month and keeps the chosen day, or
+					// the month's last day when the month is shorter.
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
 				}
 				else {
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, 29, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, 29, "%02d"));
 				}
 			}
 			else {
 				// 平年
 				if(((view_months.getCurrentItem()+1)) != 2) {
 					double iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
 				}
 				else {
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, 28, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, 28, "%02d"));
 				}
 			}
 			view_days.invalidate();
@@ -222,12 +223,12 @@ public class CustomAccurateWheel extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-			timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
+			if (timeChangeListener != null) timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
 
-			// newValue is the 0-based month index, which matches Calendar.MONTH. Setting it on the
-			// shared calendar makes getActualMaximum below return that month's length, for the
-			// shared calendar's year.
-			calendar.set(Calendar.MONTH, newValue);
+			// newValue is the 0-based month index, which matches Calendar.MONTH. Setting it, with
+			// day 1 so that no later day rolls into the next month, on the shared calendar makes
+			// getActualMaximum below return that month's length, for the shared calendar's year.
+			calendar.set(calendar.get(Calendar.YEAR), newValue, 1);
 
 			int year = (view_years.getCurrentItem() + 1900);
 
@@ -239,10 +240,10 @@ public class CustomAccurateWheel extends LinearLayout {
 					// For a non-February month, this is the length of the month just selected, for
 					// example 30 for index 3.
 					double iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
 				}
 				else {
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, 29, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, 29, "%02d"));
 				}
 			}
 			else {
@@ -250,10 +251,10 @@ public class CustomAccurateWheel extends LinearLayout {
 				// 平年
 				if(((view_months.getCurrentItem()+1)) != 2) {
 					double iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, (int)iDay, "%02d"));
 				}
 				else {
-					view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, 28, "%02d"));
+					view_days.setAttribute(true, view_days.getCurrentItem() + 1, day, new NumericWheelAdapter(1, 28, "%02d"));
 				}
 			}
 			view_days.invalidate();
@@ -265,7 +266,7 @@ public class CustomAccurateWheel extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-			timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
+			if (timeChangeListener != null) timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
 		}
 	};
 
@@ -274,7 +275,7 @@ public class CustomAccurateWheel extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-			timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
+			if (timeChangeListener != null) timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
 		}
 	};
 
@@ -283,7 +284,7 @@ public class CustomAccurateWheel extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-			timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
+			if (timeChangeListener != null) timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
 		}
 	};
 
@@ -292,7 +293,7 @@ public class CustomAccurateWheel extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-			timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
+			if (timeChangeListener != null) timeChangeListener.onTimeChange(getCurrentTime());// 时间监听
 		}
 	};
 
@@ -302,10 +303,10 @@ public class CustomAccurateWheel extends LinearLayout {
 	 */
 	public String getCurrentClock(){
 
-		// Unlike the other getters, this adds 1 to the hour and minute items, so item 0 gives "1".
-		// No zero padding is applied.
-		int hour = view_hours.getCurrentItem() + 1;
-		int min = view_mins.getCurrentItem() + 1;
+		// The hour and minute items are the values themselves, so item 0 gives "0". No zero
+		// padding is applied.
+		int hour = view_hours.getCurrentItem();
+		int min = view_mins.getCurrentItem();
 
 		return hour + ":" + min;
 	}
@@ -444,9 +445,9 @@ public class CustomAccurateWheel extends LinearLayout {
 		int iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
 		// The day range comes from the parsed month, so February of a leap year gets 29 items.
 		view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, iDay, "%02d"));
-		view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY), hour, new NumericWheelAdapter(0, 23, "%02d"));
-		view_mins.setAttribute(true, calendar.get(Calendar.MINUTE), min, new NumericWheelAdapter(0, 59, "%02d"));
-		view_secs.setAttribute(true, calendar.get(Calendar.SECOND), "", new NumericWheelAdapter(0, 59, "%02d"));
+		view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY) + 1, hour, new NumericWheelAdapter(0, 23, "%02d"));
+		view_mins.setAttribute(true, calendar.get(Calendar.MINUTE) + 1, min, new NumericWheelAdapter(0, 59, "%02d"));
+		view_secs.setAttribute(true, calendar.get(Calendar.SECOND) + 1, "", new NumericWheelAdapter(0, 59, "%02d"));
 	}
 
 	/**
@@ -471,9 +472,9 @@ public class CustomAccurateWheel extends LinearLayout {
 		view_months.setAttribute(true, calendar.get(Calendar.MONTH) + 1, moth, new NumericWheelAdapter(1, 12, "%02d"));
 		int iDay = calendar.getActualMaximum(Calendar.DATE);// 当月最大天数
 		view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, iDay, "%02d"));
-		view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY), hour, new NumericWheelAdapter(0, 23, "%02d"));
-		view_mins.setAttribute(true, calendar.get(Calendar.MINUTE), min, new NumericWheelAdapter(0, 59, "%02d"));
-		view_secs.setAttribute(true, calendar.get(Calendar.SECOND), "", new NumericWheelAdapter(0, 59, "%02d"));
+		view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY) + 1, hour, new NumericWheelAdapter(0, 23, "%02d"));
+		view_mins.setAttribute(true, calendar.get(Calendar.MINUTE) + 1, min, new NumericWheelAdapter(0, 59, "%02d"));
+		view_secs.setAttribute(true, calendar.get(Calendar.SECOND) + 1, "", new NumericWheelAdapter(0, 59, "%02d"));
 	}
 
 	/**
@@ -483,8 +484,8 @@ public class CustomAccurateWheel extends LinearLayout {
 	 * @param timeChangeListener
 	 */
 	public void setTimeChangeListener(TimeChangeListener timeChangeListener) {
-		// Only one listener is kept. A later call replaces the earlier one, and passing null makes
-		// the next wheel change throw.
+		// Only one listener is kept. A later call replaces the earlier one, and passing null stops
+		// the callbacks.
 		this.timeChangeListener = timeChangeListener;
 	}
 
