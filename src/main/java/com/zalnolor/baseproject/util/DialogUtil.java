@@ -156,7 +156,8 @@ public class DialogUtil {
             int parsedMonth = Integer.parseInt(dt[1]) - 1;
             int parsedDay = Integer.parseInt(dt[2]);
             // 只有晚于今天的日期才作为默认值，否则默认为明天
-            if (parsedYear >= year && parsedMonth >= month && parsedDay > dayOfMonth) {
+            if (parsedYear > year || (parsedYear == year && (parsedMonth > month
+                    || (parsedMonth == month && parsedDay > dayOfMonth)))) {
                 year = parsedYear;
                 month = parsedMonth;
                 dayOfMonth = parsedDay;
