@@ -61,11 +61,11 @@ public class NetUtil {
     }
 
     public static Boolean IsWifi(Context context) {
-        // getNetworkInfo(TYPE_WIFI) can return null on devices without Wi-Fi, and getState() would
-        // then throw.
-        NetworkInfo.State wifi = ((ConnectivityManager) context.getSystemService(
+        // getNetworkInfo(TYPE_WIFI) returns null on devices without Wi-Fi, which count as no Wi-Fi.
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE)).getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
+                ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = info == null ? null : info.getState();
         // CONNECTING also counts as Wi-Fi present, so a link that is not ready yet still returns
         // true.
         return wifi == NetworkInfo.State.CONNECTED
@@ -74,9 +74,11 @@ public class NetUtil {
 
     /** 判断GPRS是否打开 */
     public Boolean IsGPRS(Context context) {
-        NetworkInfo.State gprs = ((ConnectivityManager) context
+        // A device without a mobile radio has no such network info, and counts as not connected.
+        NetworkInfo info = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprs = info == null ? null : info.getState();
         return gprs == NetworkInfo.State.CONNECTED
                 || gprs == NetworkInfo.State.CONNECTING;
     }
@@ -267,10 +269,12 @@ public class NetUtil {
                         callback.onSuccess(stringBuffer.toString());
                     } else {
                         // 返回错误
-                        bufferedReader = new BufferedReader(new InputStreamReader(con.getErrorStream(), ENCODE));
-                        String string = null;
-                        while ((string = bufferedReader.readLine()) != null) {
-                            stringBuffer.append(string);
+                        if (con.getErrorStream() != null) {
+                            bufferedReader = new BufferedReader(new InputStreamReader(con.getErrorStream(), ENCODE));
+                            String string = null;
+                            while ((string = bufferedReader.readLine()) != null) {
+                                stringBuffer.append(string);
+                            }
                         }
                         callback.onError(stringBuffer.toString());
                     }
@@ -306,15 +310,13 @@ public class NetUtil {
             mConnection.setReadTimeout(30 * 1000);
             mConnection.setRequestMethod("GET");
             mConnection.connect();
-            // Only 200 returns a stream. Any other status returns null, so callers must check for
-            // null.
+            // Only 200 returns a stream, which the caller reads and closes. Any other status
+            // disconnects and returns null, so callers must check for null.
             if (mConnection.getResponseCode() == 200) {
                 InputStream in = mConnection.getInputStream();
-                if (mConnection != null) {
-                    mConnection.disconnect();
-                }
                 return in;
             } else {
+                mConnection.disconnect();
                 return null;
             }
         } catch (Exception e) {
@@ -375,7 +377,7 @@ public class NetUtil {
             mConnection.setUseCaches(false);
             // 设置连接的属性
             mConnection.setRequestProperty("Content-Length",
-                    String.valueOf(paramText.getBytes().length));
+                    String.valueOf(soapMessage.getBytes().length));
             mConnection.setRequestProperty("Content-Type",
                     "text/xml; charset=utf-8");
             mConnection.setConnectTimeout(timeout);
@@ -487,8 +489,8 @@ public class NetUtil {
     }
 
     /**
-     * Only 200 counts as success. Any other status returns the literal "error" and leaves the
-     * connection and streams open.
+     * Only 200 counts as success. Any other status closes the connection and streams and returns
+     * the literal "error".
      */
     private String readResponse() throws IOException {
         if (mConnection.getResponseCode() == 200) {
@@ -498,6 +500,7 @@ public class NetUtil {
             this.closeConnection();
             return (this.result);
         }
+        this.closeConnection();
         return "error";
     }
 
