@@ -65,6 +65,22 @@ public abstract class BaseView extends RelativeLayout {
 		 context.registerReceiver(receiver, filter);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A view attached again after a detach registers its receiver anew.
+		if (receiver == null) {
+			registerReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		context.unregisterReceiver(receiver);
+		receiver = null;
+		super.onDetachedFromWindow();
+	}
+
 	protected void onReceive(Context context, Intent intent) {
 
 	}
