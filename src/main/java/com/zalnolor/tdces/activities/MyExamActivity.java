@@ -389,6 +389,9 @@ public class MyExamActivity extends BaseActivity {
                     summitExamBean.setCorrect(isCorrect);
                     summitExamBean.setGot(true);
 
+                } else {
+                    summitExamBean.setCorrect(false);
+                    summitExamBean.setGot(false);
                 }
                 summitExamBean.setUserAnswer(userAnswer);
                 summitExamBeans.put(currentIndex, summitExamBean);
@@ -701,6 +704,7 @@ public class MyExamActivity extends BaseActivity {
     private double getExamScore(ArrayList<SummitExamBean> summitExamBeans1, ArrayList<SummitAnswerExamBean> summitAnswerExamBeans1) {
         double score = 0.0;
         double danxuanScore = 0.0;
+        correctCount = 0;
         for (int i = 0; i < summitExamBeans1.size(); i++) {
             if (summitExamBeans1.get(i).isCorrect()) {
                 if (summitExamBeans1.get(i).getQuesType() == 0) {
@@ -810,6 +814,9 @@ public class MyExamActivity extends BaseActivity {
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
+                if (examDetailBean != null) {
+                    changeExam(ids.get(currentIndex));
+                }
                 ToastUtil.showToast(MyExamActivity.this, responseBean.getMessage());
             }
         });
@@ -851,6 +858,7 @@ public class MyExamActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            addExamToAnswerList();
             sendExamResult();
         }
 
@@ -885,6 +893,7 @@ public class MyExamActivity extends BaseActivity {
             timehandle.cancel();
             timehandle = null;
         }
+        timer.cancel();
         IntentUtil.sendBroadcast(this, "com.zalnolor.tdces.action.refreshPaperID");
         super.onDestroy();
     }

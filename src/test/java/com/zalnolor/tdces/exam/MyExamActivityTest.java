@@ -29,6 +29,7 @@ import com.zalnolor.tdces.bean.ZhangJieInnerBean;
 import com.zalnolor.tdces.biz.TrainBiz;
 import com.zalnolor.tdces.biz.UserBiz;
 import com.zalnolor.tdces.configs.TApplication;
+import com.zalnolor.tdces.stubs.Store;
 import com.zalnolor.tdces.stubs.StubServer;
 
 import org.junit.Before;
@@ -97,6 +98,62 @@ public class MyExamActivityTest {
     }
 
     @Test
+    public void multiChoiceAnswerTakenBackScoresNothing() {
+        MyExamActivity exam = start(4001, 4001, 0);
+        question(exam, 1, "驾驶员连续驾驶机动车超过几小时应停车休息？");
+        next(exam, 2);
+        next(exam, 3);
+        for (int i = 0; i < 3; i++) {
+            option(exam, i).performClick(); // 轮胎气压, 制动性能, 灯光信号: right
+        }
+        next(exam, 4);
+        exam.findViewById(R.id.fragment_my_exam_txt_lastExam).performClick();
+        question(exam, 3, "道路旅客运输驾驶员出车前应检查哪些项目？");
+        for (int i = 0; i < 3; i++) {
+            option(exam, i).performClick(); // unchecked again
+        }
+        next(exam, 4);
+        next(exam, 5);
+        submit(exam);
+        assertEquals("0", text(exam, R.id.view_exam_success_txt_score));
+        assertEquals("0", text(exam, R.id.view_exam_success_txt_successExamCount));
+    }
+
+    @Test
+    public void answerOnScreenWhenTimeRunsOutIsScored() {
+        MyExamActivity exam = start(4001, 4001, 0);
+        question(exam, 1, "驾驶员连续驾驶机动车超过几小时应停车休息？");
+        option(exam, 1).performClick(); // 4小时: right
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        waitUntil(() -> exam.findViewById(R.id.fragment_my_exam_llayout_examResult).getVisibility() == View.VISIBLE);
+        assertEquals("20", text(exam, R.id.view_exam_success_txt_score));
+        assertEquals(1, latestRecord(4001).get("rightNumber").getAsInt());
+    }
+
+    @Test
+    public void failedSubmissionCanBeSentAgain() {
+        MyExamActivity exam = start(4001, 4001, 0);
+        question(exam, 1, "驾驶员连续驾驶机动车超过几小时应停车休息？");
+        option(exam, 1).performClick(); // 4小时: right
+        for (int no = 2; no <= 5; no++) {
+            next(exam, no);
+        }
+        Store.Account account = StubServer.store().accountByLogin(LOGIN);
+        String password = account.password;
+        account.password = "changed elsewhere";
+        try {
+            exam.findViewById(R.id.fragment_my_exam_txt_nextExam).performClick();
+            waitUntil(() -> "考生身份验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            account.password = password;
+        }
+        submit(exam);
+        assertEquals("20", text(exam, R.id.view_exam_success_txt_score));
+        assertEquals("1", text(exam, R.id.view_exam_success_txt_successExamCount));
+        assertEquals(1, latestRecord(4001).get("rightNumber").getAsInt());
+    }
+
+    @Test
     public void faceCheckPaperSendsToFaceDetectBeforeTheTimerRuns() {
         MyExamActivity exam = start(4003, 4003, 1);
         question(exam, 1, "发生交通事故造成人身伤亡时，驾驶员首先应当怎样做？");
@@ -160,6 +217,11 @@ public class MyExamActivityTest {
     private static void next(Activity exam, int no) {
         exam.findViewById(R.id.fragment_my_exam_txt_nextExam).performClick();
         waitUntil(() -> text(exam, R.id.fragment_my_exam_txt_examNo).equals(no + ""));
+    }
+
+    private static void submit(Activity exam) {
+        exam.findViewById(R.id.fragment_my_exam_txt_nextExam).performClick();
+        waitUntil(() -> exam.findViewById(R.id.fragment_my_exam_llayout_examResult).getVisibility() == View.VISIBLE);
     }
 
     private static ViewGroup answers(Activity exam) {
