@@ -142,9 +142,9 @@ public class ExamHistoryContentAdapter
                     txt_answer.setTextColor(Color.parseColor("#000000"));
                     txt_answers.setTextColor(Color.parseColor("#000000"));
                 }
-                // Only the code view is added to the row, so the content text set on txt_answers
-                // is not shown.
+                // The code view takes the fixed width; the content text follows it.
                 layout.addView(txt_answer, layoutParams);
+                layout.addView(txt_answers);
                 holder.llayout_answer_content.addView(layout);
             }
         }
@@ -163,9 +163,9 @@ public class ExamHistoryContentAdapter
             holder.llayout_answer_content.removeAllViews();
             //正确答案
             ArrayList<String> correctAnswerBeanList = examInfoBean.getCorrectAnswer();
-            // A null correct answer list throws here, unlike the choice and true or false paths
-            // which check for null.
-            for (int i = 0; i < correctAnswerBeanList.size(); i++) {
+            // A question without key points has no correct answer list; then only the user's
+            // answer shows.
+            for (int i = 0; correctAnswerBeanList != null && i < correctAnswerBeanList.size(); i++) {
                 TextView textView = new TextView(mContext);
                 textView.setText(correctAnswerBeanList.get(i));
                 textView.setTextColor(Color.parseColor("#F27474"));

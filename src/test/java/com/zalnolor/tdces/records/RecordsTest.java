@@ -86,6 +86,9 @@ public class RecordsTest {
         assertEquals("驾驶员连续驾驶机动车超过几小时应停车休息？A", text(first, R.id.item_exam_history_detail_txt_examTitle));
         ViewGroup options = first.findViewById(R.id.item_exam_history_detail_llayout_answer_content);
         assertEquals("B.4小时", ((TextView) options.getChildAt(1)).getText().toString());
+        ViewGroup judged = rowAt(detail, R.id.activity_exam_history_detail_prl_content, 3)
+                .findViewById(R.id.item_exam_history_detail_llayout_answer_content);
+        assertEquals("错", ((TextView) ((ViewGroup) judged.getChildAt(1)).getChildAt(1)).getText().toString());
         View shortAnswer = rowAt(detail, R.id.activity_exam_history_detail_prl_content, 4);
         assertEquals("简答题", text(shortAnswer, R.id.item_exam_history_detail_txt_examType));
         ViewGroup answer = shortAnswer.findViewById(R.id.item_exam_history_detail_llayout_answer_content);
