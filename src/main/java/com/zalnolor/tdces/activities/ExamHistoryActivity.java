@@ -1,6 +1,7 @@
 package com.zalnolor.tdces.activities;
 
 import android.app.ProgressDialog;
+import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Lists the user's exam history in a pull-to-refresh list, loaded once on start.
+ * Lists the user's exam history in a pull-to-refresh list, loaded on start and on each pull.
  */
 public class ExamHistoryActivity extends BaseActivity {
 
@@ -47,7 +48,11 @@ public class ExamHistoryActivity extends BaseActivity {
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public void onFail(ResponseBean response) {
-
+                // A screen destroyed meanwhile has its list unbound, so the answer is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
+                prlContent.onRefreshComplete();
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
@@ -58,6 +63,10 @@ public class ExamHistoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean response) {
+                if (isDestroyed()) {
+                    return;
+                }
+                prlContent.onRefreshComplete();
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
@@ -67,8 +76,8 @@ public class ExamHistoryActivity extends BaseActivity {
                 if (examHistoryListBean != null) {
                     ArrayList<ExamHistoryBean> examHistoryBeanArrayList = examHistoryListBean.getExamHistoryBeans();
                     if (examHistoryBeanArrayList != null && examHistoryBeanArrayList.size() > 0) {
-                        // Rows are appended to the field list, which is also the list the adapter
-                        // was built with, and that same list is passed back to the adapter.
+                        // Rows are appended to the field list (a new one after each pull), and that
+                        // list is passed to the adapter.
                         ExamHistoryActivity.this.examHistoryBeanArrayList.addAll(examHistoryBeanArrayList);
                         dataList = ExamHistoryActivity.this.examHistoryBeanArrayList;
                     }
@@ -124,5 +133,13 @@ public class ExamHistoryActivity extends BaseActivity {
     @Override
     protected void widgetListener() {
         toolbar.setMainLeftArrow(toolbar, this);
+        prlContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // A new list, so the reloaded rows replace the shown ones instead of adding to them.
+                examHistoryBeanArrayList = new ArrayList<>();
+                findExamList(TApplication.staffBean.getIdNumber());
+            }
+        });
     }
 }

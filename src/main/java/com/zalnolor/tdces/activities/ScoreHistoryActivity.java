@@ -1,6 +1,7 @@
 package com.zalnolor.tdces.activities;
 
 import android.app.ProgressDialog;
+import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +25,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Shows the exam score history of the logged-in staff member, loaded once when the screen opens.
+ * Shows the exam score history of the logged-in staff member, loaded when the screen opens and on
+ * each pull to refresh.
  */
 public class ScoreHistoryActivity extends BaseActivity {
     CustomToolbar toolbar;
@@ -51,14 +53,13 @@ public class ScoreHistoryActivity extends BaseActivity {
     @Override
     protected void init() {
         // The dialog is shown before the request and is not cancelable; only the request callbacks
-        // dismiss it.
+        // and onDestroy dismiss it.
         waittingDialog =
                 ProgressDialog.show(this, null, "程序正在加载，请稍候...", true, false);
         toolbar.setMainTitle("成绩查看");
         adapter = new ScoreHistoryAdapter(this, examScoreBeanArrayList,
                 R.layout.item_score_history);
-        // Only pull-from-start is allowed, but no refresh listener is set here, so pulling does
-        // not reload.
+        // Only pull-from-start is allowed; pulling reloads the list (see widgetListener).
         prlContent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         prlContent.setAdapter(adapter);
         // Assumes TApplication.staffBean is already set; a null staffBean throws here.
@@ -73,6 +74,14 @@ public class ScoreHistoryActivity extends BaseActivity {
     @Override
     protected void widgetListener() {
         toolbar.setMainLeftArrow(toolbar, this);
+        prlContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // A new list, so the reloaded rows replace the shown ones instead of adding to them.
+                examScoreBeanArrayList = new ArrayList<>();
+                findExamListByStaff(TApplication.staffBean.getIdNumber());
+            }
+        });
     }
 
     public void findExamListByStaff(final String staff) {
@@ -84,6 +93,11 @@ public class ScoreHistoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean response) {
+                // A screen destroyed meanwhile has its list unbound, so the answer is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
+                prlContent.onRefreshComplete();
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
@@ -92,8 +106,7 @@ public class ScoreHistoryActivity extends BaseActivity {
                 if (data != null) {
                     ArrayList<ExamScoreBean> examScoreBeans =
                             data.getExamScoreBeans();
-                    // Results are appended to the field list; a second call without clearing it
-                    // would duplicate rows.
+                    // Results are appended to the field list, which a pull to refresh renews first.
                     if (examScoreBeans != null && examScoreBeans.size() > 0) {
                         examScoreBeanArrayList.addAll(examScoreBeans);
                         adapter.setDataList(examScoreBeanArrayList);
@@ -108,6 +121,10 @@ public class ScoreHistoryActivity extends BaseActivity {
 
             @Override
             public void onFail(ResponseBean response) {
+                if (isDestroyed()) {
+                    return;
+                }
+                prlContent.onRefreshComplete();
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
@@ -121,6 +138,7 @@ public class ScoreHistoryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        waittingDialog.dismiss();
         super.onDestroy();
         // Clears the bound view so the activity does not keep it after destruction.
         unbinder.unbind();

@@ -101,6 +101,10 @@ public class ScoreHistoryDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean response) {
+                // A screen destroyed meanwhile has its views unbound, so the answer is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
@@ -172,6 +176,7 @@ public class ScoreHistoryDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        waittingDialog.dismiss();
         super.onDestroy();
         // Releases the unbinder created in findViews.
         unbinder.unbind();
