@@ -28,8 +28,8 @@ public class ExamDialogView extends Dialog {
     ZhangJieInnerBean zhangJieInnerBean;
 
     /**
-     * Only this constructor sets zhangJieInnerBean before init runs; init reads it straight away,
-     * so with the other constructors it is still null there.
+     * Only this constructor sets zhangJieInnerBean before init runs; with the other constructors it
+     * is null there, and init leaves the pass condition and time as the layout has them.
      */
     public ExamDialogView(Context context, ZhangJieInnerBean zhangJieInnerBean) {
         super(context, R.style.dialog_style);
@@ -123,12 +123,14 @@ public class ExamDialogView extends Dialog {
 
         // Appending "" turns the pass condition into a String, so setText treats it as text rather
         // than as a resource id.
-        txt_passCondition.setText(zhangJieInnerBean.getPassCondition() + "");
-        // Pads durations below 10 with a leading zero so the text reads as minutes, for example 5
-        // becomes "05:00" and 45 becomes "45:00".
-        String paperDurationStr = zhangJieInnerBean.getPaperDuration() > 9 ? "" : "0";
-        paperDurationStr += zhangJieInnerBean.getPaperDuration() + ":00";
-        txt_valueTime.setText(paperDurationStr);
+        if (zhangJieInnerBean != null) {
+            txt_passCondition.setText(zhangJieInnerBean.getPassCondition() + "");
+            // Pads durations below 10 with a leading zero so the text reads as minutes, for example
+            // 5 becomes "05:00" and 45 becomes "45:00".
+            String paperDurationStr = zhangJieInnerBean.getPaperDuration() > 9 ? "" : "0";
+            paperDurationStr += zhangJieInnerBean.getPaperDuration() + ":00";
+            txt_valueTime.setText(paperDurationStr);
+        }
         widgetListener();
     }
 
