@@ -71,7 +71,7 @@ public class ChapelActivity extends BaseActivity {
             return;
         }
         mButton.setId(id);
-        mButton.setText("sgsgrwtedfbbdfssdg");
+        mButton.setText(text);
         mButton.setGravity(Gravity.CENTER);
         mButton.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

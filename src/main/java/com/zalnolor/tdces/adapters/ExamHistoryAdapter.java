@@ -70,10 +70,12 @@ public class ExamHistoryAdapter
             holder = (ExamScoreHolder) convertView.getTag();
         }
 
-        // Paper name is only set when a paper is attached, so a recycled row keeps the previous
-        // row's paper name when this one has none.
+        // Paper name is cleared when no paper is attached, so a recycled row drops the previous
+        // row's paper name.
         if (examHistoryBean.getPaperBean() != null) {
             holder.txt_paperName.setText(examHistoryBean.getPaperBean().getPaperName());
+        } else {
+            holder.txt_paperName.setText("");
         }
         holder.txt_startTime.setText(examHistoryBean.getStartTime());
         holder.txt_examScore.setText(examHistoryBean.getScore());

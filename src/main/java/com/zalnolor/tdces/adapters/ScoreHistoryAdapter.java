@@ -66,10 +66,12 @@ public class ScoreHistoryAdapter extends BaseMyAdapter {
         }else{
             holder = (ExamScoreHolder) convertView.getTag();
         }
-        // With no paper bean the paper name is not set, so a recycled row keeps the previous row's
+        // With no paper bean the paper name is cleared, so a recycled row drops the previous row's
         // paper name.
         if(null != examScoreBean.getPaperBean()){
             holder.txt_paperName.setText(examScoreBean.getPaperBean().getPaperName());
+        }else{
+            holder.txt_paperName.setText("");
         }
         holder.txt_startTime.setText(examScoreBean.getStartTime());
         holder.txt_examScore.setText(examScoreBean.getScore());
