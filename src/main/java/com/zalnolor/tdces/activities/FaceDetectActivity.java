@@ -96,6 +96,7 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
     private Integer cameraID=1;
     private ExecutorService mExecutorService;
     private ProgressDialog waittingDialog;
+    private Call uploadCall;
 
     private int afCode = -1;
 
@@ -243,9 +244,12 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
             cameraHelper.release();
             cameraHelper=null;
         }
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
         super.onDestroy();
         // Runs after super.onDestroy. shutdown lets a frame already queued finish, and that frame
-        // may still post to the handler.
+        // may still post to the handler, which drops it once the screen is destroyed.
         if (mExecutorService != null) {
             mExecutorService.shutdown();
             mExecutorService=null;
@@ -336,6 +340,10 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
     {
         public void handleMessage(Message msg)
         {
+            if (isDestroyed())
+            {
+                return;
+            }
             switch (msg.what)
             {
                 case UPLOAD_FACE_TO_DETECT_FAIL:
@@ -344,8 +352,8 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
                     {
                         waittingDialog.dismiss();
                     }
-                    // Every FAIL message has a non-null obj, but when it comes from onFailure it
-                    // carries e.getMessage(), which may be null.
+                    // Every FAIL message has a non-null obj; onFailure puts a fixed text in place
+                    // of a null e.getMessage().
                     String warnContent = msg.obj.toString();
                     showFaceToUpLoadDialog(warnContent);
                     break;
@@ -407,7 +415,8 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
         // 构建请求体
         RequestBody requestBody = new FormBody.Builder().add("imgStr", base64).build();
         Request request = new Request.Builder().url(url).post(requestBody).build();
-        httpClient.newCall(request).enqueue(new Callback()
+        uploadCall = httpClient.newCall(request);
+        uploadCall.enqueue(new Callback()
         {
             @Override
             public void onFailure(Call call, IOException e)
@@ -415,7 +424,7 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
                 Log.d(TAG, "onFailure: " + e.getMessage());
                 String msg = e.getMessage();
                 Message msg1 = new Message();
-                msg1.obj = msg;
+                msg1.obj = msg != null ? msg : "上传人脸图片失败";
                 msg1.what = UPLOAD_FACE_TO_DETECT_FAIL;
                 handler.sendMessage(msg1);
 
@@ -498,6 +507,10 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
             @Override
             public void onSuccess(ResponseBean result)
             {
+                if (isDestroyed())
+                {
+                    return;
+                }
                 if(waittingDialog.isShowing())
                 {
                     waittingDialog.dismiss();
@@ -517,6 +530,10 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
             @Override
             public void onFail(ResponseBean result)
             {
+                if (isDestroyed())
+                {
+                    return;
+                }
                 if(waittingDialog.isShowing())
                 {
                     waittingDialog.dismiss();

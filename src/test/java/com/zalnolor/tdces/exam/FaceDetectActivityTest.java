@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +71,7 @@ public class FaceDetectActivityTest {
     @Test
     public void faceInCameraFramesIsVerifiedByTheServer() {
         int before = StubServer.store().faceVerifications.size();
-        FaceDetectActivity face = start();
+        FaceDetectActivity face = start().get();
         assertEquals("张伟", ((TextView) face.findViewById(R.id.activity_preview_txt_userName)).getText().toString());
         Camera camera = openCamera(face);
         byte[] blank = frame(camera, false);
@@ -120,8 +122,26 @@ public class FaceDetectActivityTest {
         assertEquals(before, StubServer.store().faceVerifications.size());
     }
 
+    @Test
+    public void leavingWhileTheFaceIsFoundSendsNoVerification() throws InterruptedException {
+        int before = StubServer.store().faceVerifications.size();
+        ActivityController<FaceDetectActivity> screen = start();
+        Camera camera = openCamera(screen.get());
+        byte[] withFace = frame(camera, true);
+        // frames until the sixth with a face, the one that is uploaded; the screen is left before its turn
+        for (long end = System.currentTimeMillis() + 15000; ReflectionHelpers.<Integer>getField(screen.get(), "getFaceCount") < 6; Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(camera).invokePreviewCallback(withFace);
+        }
+        screen.destroy();
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, StubServer.store().faceVerifications.size());
+        }
+    }
+
     private String retryMessageAfterAFace() {
-        FaceDetectActivity face = start();
+        FaceDetectActivity face = start().get();
         Camera camera = openCamera(face);
         byte[] withFace = frame(camera, true);
         waitUntil(() -> {
@@ -135,7 +155,7 @@ public class FaceDetectActivityTest {
         return message;
     }
 
-    private static FaceDetectActivity start() {
+    private static ActivityController<FaceDetectActivity> start() {
         ZhangJieInnerBean item = new ZhangJieInnerBean();
         item.setId(3201);
         item.setOrgID(601);
@@ -144,7 +164,7 @@ public class FaceDetectActivityTest {
         bundle.putString("intent_recon_type", "0");
         bundle.putSerializable("bundle_zhangjie_inner_bean", item);
         Intent intent = new Intent(TApplication.context, FaceDetectActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(FaceDetectActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FaceDetectActivity.class, intent).setup();
     }
 
     /** Taps "start" and gives the camera the activity opened. */
