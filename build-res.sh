@@ -19,7 +19,7 @@ for f in $T/libs/* $T/test-libs/*; do
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml $RES \
+  -M src/main/AndroidManifest.xml $RES -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$PKGS" \
   -F $T/resources.ap_

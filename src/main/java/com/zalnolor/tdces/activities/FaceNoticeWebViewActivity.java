@@ -80,9 +80,10 @@ public class FaceNoticeWebViewActivity extends BaseActivity {
         webviewset.setDefaultZoom(mDensity);
         webviewset
                 .setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        // No URL is loaded here.
+        // The notice is a page packaged with the app (assets).
         mWVmhtml.setWebViewClient(new MyWebViewClient());
         mWVmhtml.setWebChromeClient(new MyWebChromeClient());
+        mWVmhtml.loadUrl("file:///android_asset/face_notice.html");
     }
 
     @Override

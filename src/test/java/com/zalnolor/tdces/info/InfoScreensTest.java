@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalnolor.tdces.R;
@@ -51,8 +52,11 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void faceNoticeConfirmationBroadcastsAndCloses() {
+    public void faceNoticeConfirmationBroadcastsAndCloses() throws Exception {
         Activity screen = Robolectric.buildActivity(FaceNoticeWebViewActivity.class).setup().get();
+        assertEquals("file:///android_asset/face_notice.html",
+                shadowOf((WebView) screen.findViewById(R.id.activity_notice_web_view_webView)).getLastLoadedUrl());
+        screen.getAssets().open("face_notice.html").close();
         screen.findViewById(R.id.activity_notice_web_view_txt_summit).performClick();
         assertTrue(screen.isFinishing());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
