@@ -117,7 +117,8 @@ public class SignUpActivity extends BaseActivity
 					original_courseBeans = beans;
 
 					// 获取当前区域和日期的数据
-					if (TApplication.staffBean.getUserInfoBean() != null && TApplication.staffBean.getUserInfoBean().getArea() != null)
+					// Only while no area is picked: a picked area was sent with the search.
+					if (areaBean == null && TApplication.staffBean.getUserInfoBean() != null && TApplication.staffBean.getUserInfoBean().getArea() != null)
 					{
 						txt_area.setText(TApplication.staffBean.getUserInfoBean().getArea().getAreaName());
 						int id = TApplication.staffBean.getUserInfoBean().getArea().getId();
@@ -186,8 +187,8 @@ public class SignUpActivity extends BaseActivity
 				ArrayList<ReasonBean> reasonBeans_temp = listBean.getModelList();
 				if (reasonBeans_temp != null && reasonBeans_temp.size() > 0)
 				{
-					// Appended, not replaced, so each search tap adds the same reasons again to
-					// the list.
+					// Replaced, not appended, so a search tap does not add the same reasons again.
+					reasonBeans.clear();
 					reasonBeans.addAll(reasonBeans_temp);
 					adapter.setReasonList(reasonBeans);
 					TApplication.reasonBeans = reasonBeans_temp;
@@ -365,6 +366,12 @@ public class SignUpActivity extends BaseActivity
 				trainTypeBean = trainTypeBeanArrayList.get(position);
 			}
 		});
+
+		// The training types of the staff's own area, which the list starts filtered by.
+		if (TApplication.staffBean.getUserInfoBean() != null && TApplication.staffBean.getUserInfoBean().getArea() != null)
+		{
+			getDicListByType(TApplication.staffBean.getUserInfoBean().getArea().getId() + "", "CERT_TYPE");
+		}
 	}
 
 	@Override

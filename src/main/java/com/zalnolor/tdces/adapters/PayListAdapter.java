@@ -76,20 +76,22 @@ public class PayListAdapter
                 IntentUtil.startActivity(mContext, WXPayEntryActivity.class, bundle);
             }
         });
-        // All text fields are set only when a course is attached, so without one the row keeps
-        // whatever a recycled view showed before.
+        // Course and organisation are cleared first and set only when a course is attached, so a
+        // recycled view keeps nothing of another item; category and amount are the item's own.
+        payHolder.txt_courseName.setText("");
+        payHolder.txt_orgName.setText("");
         if (payBean.getCourseBean() != null) {
             payHolder.txt_courseName.setText(payBean.getCourseBean().getCourseName());
             if (payBean.getCourseBean().getOrgBean() != null) {
                 payHolder.txt_orgName.setText(payBean.getCourseBean().getOrgBean().getName());
             }
-            payHolder.txt_trainCategoryStr.setText(payBean.getTrainCategoryStr());
-            // The amount always shows two decimals, e.g. 12.5 becomes "12.50" and 3 becomes
-            // "3.00".
-            DecimalFormat df = new DecimalFormat("0.00");
-            String amount = df.format(payBean.getAmount());
-            payHolder.txt_money.setText(amount);
         }
+        payHolder.txt_trainCategoryStr.setText(payBean.getTrainCategoryStr());
+        // The amount always shows two decimals, e.g. 12.5 becomes "12.50" and 3 becomes
+        // "3.00".
+        DecimalFormat df = new DecimalFormat("0.00");
+        String amount = df.format(payBean.getAmount());
+        payHolder.txt_money.setText(amount);
         return convertView;
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalnolor.tdces.R;
@@ -63,12 +64,13 @@ public class SignUpPayTest {
         waitUntil(() -> rows(courses).size() == 2);
         assertEquals("南昌市", text(signUp, R.id.activity_sign_up_txt_area));
         assertEquals("[南昌市道路旅客运输驾驶员继续教育, 南昌市道路货物运输驾驶员继续教育]", rows(courses).toString());
+        ListView types = popupList(signUp, "trainTypeInfoPopupView");
+        waitUntil(() -> types.getAdapter().getCount() == 5); // the staff's own area's types, before any pick
 
         signUp.findViewById(R.id.activity_sign_up_txt_area).performClick();
         ListView areas = popupList(signUp, "areaInfoPopupView");
         assertEquals("[南昌市, 抚州市]", items(areas, R.id.item_train_type_pop_txt_name).toString());
         click(areas, 0);
-        ListView types = popupList(signUp, "trainTypeInfoPopupView");
         waitUntil(() -> types.getAdapter().getCount() == 5);
         assertEquals("[道路旅客运输, 经营性道路旅客运输驾驶员, 出租汽车驾驶员, 道路货物运输, 经营性道路货物运输驾驶员]",
                 items(types, R.id.item_train_type_pop_txt_name).toString());
@@ -116,9 +118,30 @@ public class SignUpPayTest {
     }
 
     @Test
+    public void aSearchKeepsTheAreaPickedAndItsType() {
+        login("360102199011230048"); // 王芳, 南昌市
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        PullToRefreshListView courses = signUp.findViewById(R.id.activity_sign_up_prl_content);
+        waitUntil(() -> rows(courses).size() == 2);
+        signUp.findViewById(R.id.activity_sign_up_txt_area).performClick();
+        click(popupList(signUp, "areaInfoPopupView"), 1);
+        ListView types = popupList(signUp, "trainTypeInfoPopupView");
+        waitUntil(() -> types.getAdapter().getCount() == 7);
+        click(types, 3);
+        assertEquals("经营性道路货物运输驾驶员", text(signUp, R.id.activity_sign_up_txt_trainType));
+        signUp.findViewById(R.id.activity_sign_up_txt_search).performClick();
+        waitUntil(() -> rows(courses).toString().equals("[2026年度道路货物运输驾驶员继续教育]"));
+        assertEquals("抚州市", text(signUp, R.id.activity_sign_up_txt_area));
+    }
+
+    @Test
     public void anUnpaidOrderIsPaidFromThePaymentListWhichRefreshesAfterwards() {
         login("361002198503120410"); // 张伟, seeded unpaid order 7002
         JsonObject order = find(StubServer.store().paymentOrders, o -> o.get("id").getAsInt() == 7002);
+        // and an unpaid order whose course the server no longer has
+        JsonObject courseless = JsonParser.parseString("{\"id\": 7099, \"orderId\": \"202611201500007099\", \"amount\": 80.0,"
+                + " \"staffId\": 1001, \"courseId\": 0, \"payMethod\": \"22\", \"payState\": 0}").getAsJsonObject();
+        StubServer.store().paymentOrders.add(courseless);
         try {
             PayListActivity payList = Robolectric.buildActivity(PayListActivity.class).setup().get();
             PullToRefreshListView orders = payList.findViewById(R.id.activity_pay_list_prl_content);
@@ -126,6 +149,11 @@ public class SignUpPayTest {
             Adapter adapter = adapter(orders);
             View row = adapter.getView(rows(orders).indexOf("危险货物运输从业人员扣分逾期培训"), null, orders.getRefreshableView());
             assertEquals("260.00", ((TextView) row.findViewById(R.id.item_pay_list_txt_money)).getText().toString());
+            // the list reuses a row for the order without a course: none of the other order's text stays
+            View reused = adapter.getView(rows(orders).indexOf("危险货物运输从业人员扣分逾期培训"), null, orders.getRefreshableView());
+            adapter.getView(rows(orders).indexOf(""), reused, orders.getRefreshableView());
+            assertEquals("", ((TextView) reused.findViewById(R.id.item_pay_list_txt_courseName)).getText().toString());
+            assertEquals("80.00", ((TextView) reused.findViewById(R.id.item_pay_list_txt_money)).getText().toString());
             row.findViewById(R.id.item_pay_list_btn_pay).performClick();
 
             WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class,
@@ -146,6 +174,7 @@ public class SignUpPayTest {
             waitUntil(() -> !rows(orders).contains("危险货物运输从业人员扣分逾期培训"));
         } finally {
             order.addProperty("payState", 0);
+            StubServer.store().paymentOrders.remove(courseless);
         }
     }
 
