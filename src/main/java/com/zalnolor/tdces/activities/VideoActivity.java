@@ -339,9 +339,10 @@ public class VideoActivity extends BaseActivity {
         else if(TApplication.hourVerifyMode.equals("2")){
 
             if(zhangJieInnerBean.getFaceReconState() == 0){
-                // verifyPeriod is in minutes; "2" gives 2*1000*60 = 120000 ms. A null or
-                // non-numeric value throws here, and unlike onActivityResult there is no fallback
-                // to "1".
+                // verifyPeriod is in minutes; "2" gives 2*1000*60 = 120000 ms. As in
+                // onActivityResult, an empty period falls back to 1 minute.
+                if(TextUtils.isEmpty(TApplication.verifyPeriod))
+                    TApplication.verifyPeriod = "1";
                 int miniute = Integer.parseInt(TApplication.verifyPeriod);
                 handler.postDelayed(runnableFace, miniute*1000*60);
             }
@@ -353,6 +354,8 @@ public class VideoActivity extends BaseActivity {
             else if(zhangJieInnerBean.getFaceReconState() == 1){
                 // In mode 3, state 1 means the start check has already passed, so only the
                 // periodic check is scheduled.
+                if(TextUtils.isEmpty(TApplication.verifyPeriod))
+                    TApplication.verifyPeriod = "1";
                 int miniute = Integer.parseInt(TApplication.verifyPeriod);
                 handler.postDelayed(runnableFace, miniute*1000*60);
             }
@@ -572,15 +575,17 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean response) {
                 // Keeps the returned IDs for the next upload, which is scheduled whether the
-                // request succeeds or fails.
+                // request succeeds or fails, unless the screen was destroyed meanwhile.
                 upLoadStudyResultBean = (UpLoadStudyResultBean)response.getData();
-                handler.postDelayed(runnableUploadStudyPeriod, 1000*5);
+                if(!isDestroyed())
+                    handler.postDelayed(runnableUploadStudyPeriod, 1000*5);
             }
 
             @Override
             public void onFail(ResponseBean response) {
                 // A failure still reschedules, so the 5 s upload loop never stops until onDestroy.
-                handler.postDelayed(runnableUploadStudyPeriod, 1000*5);
+                if(!isDestroyed())
+                    handler.postDelayed(runnableUploadStudyPeriod, 1000*5);
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnolor.baseproject.util.ResourceUtil;
 import com.zalnolor.tdces.R;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,13 +125,14 @@ public class TrainDetailActivityTest {
     }
 
     @Test
-    public void aVideoPlayedForAStretchLeavesItsStudyTimeOnTheServerAndInTheDetail() {
+    public void aVideoPlayedForAStretchLeavesItsStudyTimeOnTheServerAndInTheDetail() throws InterruptedException {
         TrainDetailActivity detail = open(5001);
         click(inner(detail, 1), 0);
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(StubServer.FILE_HOST + "training/sample.mp4", item(intent).getUrl());
         grantPermissions();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity video = screen.get();
         VideoView view = video.findViewById(R.id.activity_video_video);
         assertEquals(StubServer.FILE_HOST + "training/sample.mp4", shadowOf(view).getVideoURIString());
 
@@ -149,6 +152,19 @@ public class TrainDetailActivityTest {
         video.findViewById(R.id.view_custom_toolbar_txt_left).performClick();
         returnTo(detail, intent);
         TestSupport.waitUntil(() -> "25秒".equals(text(inner(detail, 1).getChildAt(0), R.id.item_train_detail_jianjie_inner_txt_watchDuration)));
+
+        // the screen destroyed while an upload is on its way: no upload follows
+        JsonObject record = store.studyRecords.stream().filter(r -> r.get("periodId").equals(period(5001, 3203).get("id")))
+                .reduce((a, b) -> b).get();
+        record.addProperty("currentPos", -1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.destroy();
+        TestSupport.waitUntil(() -> record.get("currentPos").getAsInt() == 25);
+        record.addProperty("currentPos", -1);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(-1, record.get("currentPos").getAsInt());
+        }
     }
 
     @Test
@@ -196,6 +212,23 @@ public class TrainDetailActivityTest {
         assertEquals(ShadowVideoView.PAUSE, shadowOf(view).getCurrentVideoState());
         shadowOf(video).receiveResult(face, Activity.RESULT_OK, null);
         TestSupport.waitUntil(() -> period(id, 3201).get("faceReconState").getAsInt() == 2);
+    }
+
+    @Test
+    public void aPlanWithoutAVerifyPeriodChecksTheFaceAfterAMinute() {
+        JsonObject plan = store.plans.stream().filter(p -> p.get("id").getAsInt() == 3003).findFirst().get();
+        JsonElement period = plan.remove("verifyPeriod");
+        try {
+            TrainDetailActivity detail = open(copyOf5001(3003));
+            click(inner(detail, 0), 1);
+            Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+            grantPermissions();
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertEquals(FaceDetectActivity.class.getName(), shadowOf(video).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            plan.add("verifyPeriod", period);
+        }
     }
 
     /** A registration of staff 1001 of its own for a test, a copy of 5001 on the given plan. */
