@@ -141,14 +141,17 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Fills the training card from signTrainDetailBean, so that field must be set first.
-     * getOrgBean() must not return null. Empty org name or dates leave the text already in place,
-     * so stale values from an earlier course can remain.
+     * getOrgBean() must not return null. Org name and dates are cleared first, so empty ones leave
+     * no stale values from an earlier course.
      */
     private void initTrainData() {
         String regName = signTrainDetailBean.getRegName(signTrainDetailBean);
         txt_title.setText(regName);
         txt_driverType.setText(signTrainDetailBean.getTrainCategoryStr());
         txt_courseType.setText(signTrainDetailBean.getTeachingMethodStr());
+        txt_driverSchoolName.setText("");
+        txt_startTime.setText("");
+        txt_endTime.setText("");
 
         if (!TextUtils.isEmpty(signTrainDetailBean.getOrgBean().getShortName())) {
             txt_driverSchoolName.setText(signTrainDetailBean.getOrgBean().getShortName());
@@ -262,10 +265,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Clears the ButterKnife bindings. Rotation callbacks posted to handler are not removed here.
+     * Clears the ButterKnife bindings and removes the rotation callbacks posted to handler.
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         super.onDestroy();
     }
@@ -328,8 +332,8 @@ public class HomeFragment extends BaseFragment {
         });
 
 
-        // Pauses rotation while a finger is down and restarts it on release. Returning false lets
-        // the ViewPager still handle the swipe itself.
+        // Pauses rotation while a finger is down and restarts it on release or cancel. Returning
+        // false lets the ViewPager still handle the swipe itself.
         header_ad.viewPager.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -346,6 +350,7 @@ public class HomeFragment extends BaseFragment {
                         deltaY = event.getY();
                         handler.removeCallbacksAndMessages(null);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         // 如果抬起的位置和按下的位置没有偏移，则判断为点击

@@ -62,6 +62,7 @@ public class AdWidget extends RelativeLayout {
         try {
             if (!advertisingBeans.isEmpty()) {
                 dotLayout.removeAllViews();
+                oldtItem = 0;
                 topView = new ArrayList<>();
                 for (int i = 0; i < advertisingBeans.size(); i++) {
                     ImageView imgView = new ImageView(view_Parent.getContext());

@@ -53,9 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,7 @@ import java.util.Map;
 public class MainScreenTest {
 
     private static final String ZHANG = "361002198503120410", LI = "360102199207082324";
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private MyFragmentTabHost tabs;
 
@@ -76,7 +79,7 @@ public class MainScreenTest {
     /** The staff logged in (as the launch leaves it), then the main screen on the given tab. */
     private void open(String loginId, int tab) {
         TApplication.staffBean = (StaffBean) UserBiz.getStaffInfo(loginId).getData();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         tabs = activity.findViewById(android.R.id.tabhost);
         if (tab > 0) {
             tabs.getTabWidget().getChildTabViewAt(tab).performClick();
@@ -168,6 +171,10 @@ public class MainScreenTest {
         idle();
         click(R.id.fragment_home_llayout_startStudy);
         assertEquals(1, tabs.getCurrentTab());
+
+        screen.destroy(); // the ad rotation (every 3 s) ends with the home tab: nothing is left to run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
