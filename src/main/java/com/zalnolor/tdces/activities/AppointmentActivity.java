@@ -10,6 +10,7 @@ import com.zalnolor.baseproject.bean.ResponseBean;
 import com.zalnolor.baseproject.executor.BaseTask;
 import com.zalnolor.baseproject.executor.RequestExecutor;
 import com.zalnolor.baseproject.util.DateUtil;
+import com.zalnolor.baseproject.util.ToastUtil;
 import com.zalnolor.tdces.R;
 import com.zalnolor.tdces.adapters.CourseDetailAdapter;
 import com.zalnolor.tdces.bean.CourseDetailBean;
@@ -119,7 +120,7 @@ public class AppointmentActivity extends BaseActivity{
 
             @Override
             public void onFail(ResponseBean responseBean) {
-
+                ToastUtil.showToast(AppointmentActivity.this, responseBean.getMessage());
             }
         });
     }
@@ -141,7 +142,7 @@ public class AppointmentActivity extends BaseActivity{
 
             @Override
             public void onFail(ResponseBean responseBean) {
-
+                ToastUtil.showToast(AppointmentActivity.this, responseBean.getMessage());
             }
         });
     }

@@ -79,8 +79,13 @@ public class MyTrainAdapter
         String regname = bean.getRegName(bean);
         holder.txt_title.setText(regname);
 
-        // Each field is only written when non-empty, so a recycled row keeps the previous row's
-        // value for any field this bean leaves empty.
+        // Each field is cleared, then written only when non-empty, so a recycled row keeps none
+        // of the previous row's values.
+        holder.txt_driverType.setText("");
+        holder.txt_courseType.setText("");
+        holder.txt_driverSchoolName.setText("");
+        holder.txt_startTime.setText("");
+        holder.txt_endTime.setText("");
         if (!TextUtils.isEmpty(bean.getTrainCategoryStr())) {
             holder.txt_driverType.setText(bean.getTrainCategoryStr());
         }

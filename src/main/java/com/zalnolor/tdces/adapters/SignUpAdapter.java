@@ -76,9 +76,9 @@ public class SignUpAdapter extends BaseMyAdapter {
         }else{
             holder.show_img.setVisibility(View.GONE);
         }
-        // Before setReasonList is called no reason text is set, and a course whose reason matches
-        // no entry also leaves the text unchanged, so a recycled row can show another course's
-        // reason.
+        // Cleared first: before setReasonList is called, or for a course whose reason matches no
+        // entry, the row shows no reason rather than a recycled row's.
+        holder.txt_reason.setText("");
         if(reasonList != null){
             for (int i = 0; i < reasonList.size(); i++) {
                 // Compares with ==, so this relies on getDicValue and getRegReason returning

@@ -98,11 +98,12 @@ public class TrainTypeInfoPopupView extends PopupWindow {
     }
 
     /**
-     * The new list replaces the one the click handler reads, but the count map is not cleared, so
-     * positions ticked in the old list still count toward the limit of three.
+     * The new list replaces the one the click handler reads, and the count map is cleared with it,
+     * so positions ticked in the old list no longer count toward the limit of three.
      */
     public void refreshData(ArrayList<TrainTypeBean> trainTypeBeanArrayList) {
         this.trainTypeBeanArrayList = trainTypeBeanArrayList;
+        count.clear();
         trainTypePopAdapter.setDataList(trainTypeBeanArrayList);
     }
 }
