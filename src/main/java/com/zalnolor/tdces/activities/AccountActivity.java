@@ -247,7 +247,7 @@ public class AccountActivity extends BaseFragmentActivity implements View.OnClic
      */
     private String getCertCategory() {
         String str = "";
-        if (TApplication.staffBean.getStaffCert() != null &&
+        if (trainTypeBeanArrayList != null && TApplication.staffBean.getStaffCert() != null &&
                 !TextUtils.isEmpty(TApplication.staffBean.getStaffCert().getCertCategory())) {
             String[] certCategory = TApplication.staffBean.getStaffCert().getCertCategory().split(",");
             for (int i = 0; i < certCategory.length; i++) {
@@ -286,7 +286,7 @@ public class AccountActivity extends BaseFragmentActivity implements View.OnClic
      */
     private void changePersonInfo() {
         // 户籍信息
-        if (TApplication.staffBean.getUserInfoBean().getArea() != null &&
+        if (TApplication.staffBean.getAreaBean() != null &&
                 !TextUtils.isEmpty(TApplication.staffBean.getAreaBean().getAreaName()))
             tv_region.setText(TApplication.staffBean.getAreaBean().getAreaName());
         getAreaFullNameById(TApplication.staffBean.getUserInfoBean().getLoginId(), TApplication.staffBean.getAddressRegion());
@@ -308,7 +308,8 @@ public class AccountActivity extends BaseFragmentActivity implements View.OnClic
     private void changeCertInfo() {
         String Url = "";
         // 证书号码
-        tv_ZGZH.setText(TApplication.staffBean.getStaffCert().getCertNo() + "");
+        if (TApplication.staffBean.getStaffCert() != null)
+            tv_ZGZH.setText(TApplication.staffBean.getStaffCert().getCertNo() + "");
 
         // 资格证照片
         Url = EXAM_PHOTO_URL + TApplication.staffBean.getFileUrl(3);
@@ -325,7 +326,7 @@ public class AccountActivity extends BaseFragmentActivity implements View.OnClic
             if (!TextUtils.isEmpty(TApplication.staffBean.getStaffCert().getFirstApplyTime()))
                 tv_firstApplyTime.setText(TApplication.staffBean.getStaffCert().getFirstApplyTime());
         }
-        // Needs trainTypeBeanArrayList from the earlier dictionary request.
+        // Does nothing until the dictionary request has filled trainTypeBeanArrayList; its success calls it again.
         getCertCategory();
     }
 

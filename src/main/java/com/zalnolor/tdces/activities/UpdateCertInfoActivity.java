@@ -206,7 +206,7 @@ public class UpdateCertInfoActivity extends BaseActivity {
                     // relies on the callback arriving after that assignment.
                     trainTypeInfoPopupView.refreshData(lst);
                 }
-                if (TApplication.staffBean.getStaffCert() != null) {
+                if (lst != null && TApplication.staffBean.getStaffCert() != null) {
                     if (!TextUtils.isEmpty(TApplication.staffBean.getStaffCert().getCertCategory())) {
                         // The stored category is a comma-separated list of integer dictionary
                         // values; a non-numeric entry makes parseInt throw here.
@@ -215,8 +215,7 @@ public class UpdateCertInfoActivity extends BaseActivity {
                         int value;
                         for (int j = 0; j < strCategorys.length; j++) {
                             value = Integer.parseInt(strCategorys[j]);
-                            // Iterates lst even when the response returned no items, so lst must
-                            // be non-null whenever a stored category exists.
+                            // Iterates lst, which the check above ensures is non-null.
                             for (int k = 0; k < lst.size(); k++) {
                                 if (lst.get(k).getDicValue() == value) {
                                     name += lst.get(k).getDicLabel() + ",";
@@ -554,7 +553,9 @@ public class UpdateCertInfoActivity extends BaseActivity {
     public void setImgUrl(String data){
         String photoUrl = ResourceUtil.getString(this, R.string.EXAM_PHOTO_URL)+data;
         this.certPath = data;
-        Glide.with(this).load(photoUrl).into(img_requirements);
+        if (!isDestroyed()) {
+            Glide.with(this).load(photoUrl).into(img_requirements);
+        }
     }
 
     @Override

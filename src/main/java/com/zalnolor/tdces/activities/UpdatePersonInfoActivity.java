@@ -169,10 +169,9 @@ public class UpdatePersonInfoActivity extends BaseActivity {
                 if (districtBean!=null){
                     TApplication.staffBean.setAddressRegion(districtBean.getId()+"");
                 }
-                // A province pick always sets cityBean and districtBean only when the province has
-                // cities and the city has districts; with an empty list these stay null or stale
-                // and getId throws or sends an old id.
-                if (proviceBean!=null){
+                // A province pick sets cityBean and districtBean only when the province has cities
+                // and the city has districts; otherwise they are null and the stored region stays.
+                if (districtBean!=null){
                     ArrayList<Integer> addressRegionList=new ArrayList<>();
                     addressRegionList.add(proviceBean.getId());
                     addressRegionList.add(cityBean.getId());
@@ -261,8 +260,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
         Glide.with(UpdatePersonInfoActivity.this).load(fileUrl2)
                 .into(img_IDCard);
 
-        // Guards only on getArea; getAreaBean is then assumed non-null when an area exists.
-        if (TApplication.staffBean.getUserInfoBean().getArea()!=null){
+        if (TApplication.staffBean.getAreaBean()!=null){
             if (!TextUtils.isEmpty(TApplication.staffBean.getAreaBean().getAreaName())){
                 txt_region.setText(TApplication.staffBean.getAreaBean().getAreaName());
             }
@@ -340,7 +338,7 @@ public class UpdatePersonInfoActivity extends BaseActivity {
     }
     /**
      * Fills the city list and selects the first city by default, which then cascades to the first
-     * district. With no cities, cityBean and the district keep whatever was chosen earlier.
+     * district. With no cities, cityBean, the district and the district list are cleared.
      */
     private void setCityData(ProviceBean proviceBean) {
         ArrayList<String> datas = new ArrayList<String>();
@@ -351,6 +349,10 @@ public class UpdatePersonInfoActivity extends BaseActivity {
             cityBean = proviceBean.getCityBeans().get(0);
             txt_city.setText(cityBean.getAreaName());
             setDisData(cityBean);
+        } else {
+            cityBean = null;
+            districtBean = null;
+            disPopupView.refreshData(datas);
         }
 
         cityPopupView.refreshData(datas);
@@ -383,6 +385,8 @@ public class UpdatePersonInfoActivity extends BaseActivity {
             }
             districtBean = cityBean.getDistrictBeans().get(0);
             txt_dis.setText(districtBean.getAreaName());
+        } else {
+            districtBean = null;
         }
         disPopupView.refreshData(datas);
     }
@@ -655,6 +659,9 @@ public class UpdatePersonInfoActivity extends BaseActivity {
      * EXAM_PHOTO_URL only for display.
      */
     public void setImgUrl(String imgUrl) {
+        if (isDestroyed()) {
+            return;
+        }
         String address=EXAM_PHOTO_URL+imgUrl;
         if (imgType == 1) {
             photoPath=imgUrl;

@@ -2,6 +2,7 @@ package com.zalnolor.tdces.account;
 
 import static com.zalnolor.tdces.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +149,38 @@ public class AccountScreensTest {
         waitUntil(() -> ((ImageView) account.findViewById(R.id.activity_account_img_requirementsPhoto)).getDrawable() != null);
     }
 
+    @Test
+    public void aFirstCertificateIsSavedAndTheAccountStaysOpen() throws Exception {
+        AccountActivity account = openAccount("361002199103200018"); // 周强: no certificate yet
+        account.findViewById(R.id.activity_account_txt_updateRequirementsInfo).performClick();
+        UpdateCertInfoActivity cert = Robolectric.buildActivity(UpdateCertInfoActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        ((TextView) cert.findViewById(R.id.view_cert_info_dialog_et_requirementsNo)).setText("JX3610020018");
+        ListView types = popupList(cert.findViewById(R.id.view_cert_info_dialog_et_trainType));
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (((TrainTypeBean) types.getAdapter().getItem(i)).getDicValue() == 1) {
+                types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
+            }
+        }
+        date(cert, R.id.view_cert_info_dialog_et_firstApplyTime, "2013-04-01");
+        date(cert, R.id.view_cert_info_dialog_et_effectDate, "2025-04-01");
+        date(cert, R.id.view_cert_info_dialog_et_expireDate, "2031-03-31");
+        takePhoto(cert, R.id.view_cert_info_dialog_img_requirements, "certPath");
+        save(cert);
+        waitUntil(cert::isFinishing); // the account screen gets the certificate broadcast
+
+        assertEquals("JX3610020018", StubServer.store().staff(1012).staffCert.certNo);
+        waitUntil(() -> ((ImageView) account.findViewById(R.id.activity_account_img_requirementsPhoto)).getDrawable() != null);
+        assertFalse(account.isFinishing());
+    }
+
+    @Test
+    public void leavingTheCertificateScreenWhileItsPhotoUploadsIsHarmless() throws Exception {
+        TApplication.staffBean = (StaffBean) UserBiz.getStaffInfo("360102198806150021").getData();
+        ActivityController<UpdateCertInfoActivity> cert = Robolectric.buildActivity(UpdateCertInfoActivity.class).setup();
+        takePhoto(cert.get(), R.id.view_cert_info_dialog_img_requirements, "certPath", () -> cert.pause().stop().destroy());
+    }
+
     private static AccountActivity openAccount(String loginId) {
         TApplication.staffBean = (StaffBean) UserBiz.getStaffInfo(loginId).getData();
         return Robolectric.buildActivity(AccountActivity.class).setup().get();
@@ -194,9 +228,9 @@ public class AccountScreensTest {
 
     /**
      * Taps the image, then "拍照" on the TakePhotoView; the camera app and then the crop app answer with
-     * their image written at PATH_IMAGE_TEMP. Waits for the upload to give the screen its path.
+     * their image written at PATH_IMAGE_TEMP; runs whileUploading, then waits for the upload to give the screen its path.
      */
-    private static void takePhoto(Activity a, int image, String pathField) throws Exception {
+    private static void takePhoto(Activity a, int image, String pathField, Runnable... whileUploading) throws Exception {
         TestSupport.clearFileProviderRoots();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -210,6 +244,9 @@ public class AccountScreensTest {
             Files.copy(StubServer.file("photo/sample.jpg"), Paths.get(FileConfigs.PATH_IMAGE_TEMP),
                     StandardCopyOption.REPLACE_EXISTING);
             shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        }
+        for (Runnable r : whileUploading) {
+            r.run();
         }
         Field path = a.getClass().getDeclaredField(pathField);
         path.setAccessible(true);
