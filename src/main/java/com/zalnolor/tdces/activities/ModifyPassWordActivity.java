@@ -160,7 +160,7 @@ public class ModifyPassWordActivity extends BaseFragmentActivity
         {
             public void onClick(View v)
             {
-                // Only checks that both fields are filled; nothing compares their contents.
+                // Both fields must hold the same new password; the current one is sent as the old.
                 if (TextUtils.isEmpty(et_password.getText().toString()))
                 {
                     ToastUtil.showToast(ModifyPassWordActivity.this, "输入密码不能为空");
@@ -169,12 +169,14 @@ public class ModifyPassWordActivity extends BaseFragmentActivity
                 {
                     ToastUtil.showToast(ModifyPassWordActivity.this, "再次输入密码不能为空");
                 }
+                else if (!et_password.getText().toString().equals(et_password_again.getText().toString()))
+                {
+                    ToastUtil.showToast(ModifyPassWordActivity.this, "两次输入的密码不一致");
+                }
                 else
                 {
                     String password = et_password.getText().toString();
-                    // The second field is sent as oldPassword, not as a confirmation of the new
-                    // one.
-                    String oldPassword = et_password_again.getText().toString();
+                    String oldPassword = TApplication.staffBean.getUserInfoBean().getPassword();
                     waittingDialog.show();
                     changePassword(TApplication.sysUserID + "", password, TApplication.staffBean.getUserInfoBean().getLoginId(), oldPassword);
                 }

@@ -42,20 +42,20 @@ public class ModifyPassWordActivityTest {
         TApplication.staffBean = (StaffBean) UserBiz.getStaffInfo(LOGIN).getData();
         ModifyPassWordActivity activity = Robolectric.buildActivity(ModifyPassWordActivity.class).setup().get();
         EditText password = activity.findViewById(R.id.activity_modify_password_register_et_password);
-        EditText old = activity.findViewById(R.id.activity_modify_password_register_et_password_again);
+        EditText again = activity.findViewById(R.id.activity_modify_password_register_et_password_again);
 
         modify(activity);
         assertEquals("输入密码不能为空", ShadowToast.getTextOfLatestToast());
         password.setText("nw5528");
         modify(activity);
         assertEquals("再次输入密码不能为空", ShadowToast.getTextOfLatestToast());
-        old.setText("000000");
+        again.setText("nw5529");
         modify(activity);
-        waitUntil(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("280046", StubServer.store().accountByLogin(LOGIN).password);
         assertFalse(activity.isFinishing());
 
-        old.setText("280046");
+        again.setText("nw5528"); // the new password repeated; the current one goes as the old
         modify(activity);
         waitUntil(activity::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
