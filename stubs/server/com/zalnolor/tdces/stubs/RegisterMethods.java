@@ -83,6 +83,7 @@ final class RegisterMethods {
         s.staffCert.certCategory = text(req, ATTRIBUTE_STAFFCERT_CERTCATEGORY);
         attach(s, 0, text(req, ATTRIBUTE_IDCARD_PATH));
         attach(s, 2, text(req, ATTRIBUTE_PHOTO_PATH));
+        attach(s, 3, text(req, ATTRIBUTE_CERT_PATH));
         store.accounts.add(a);
         store.staff.add(s);
         return Reply.ok(UserMethods.staffJson(store, s));

@@ -81,7 +81,7 @@ public class UserBiz {
 	 * **/
 	public static ResponseBean register(String name,String password,String repassword,String sex,String mobile,String idNumber,String idcard_path,
 			String photo_path,String firstApplyTime,
-			String serviceEndTime, String serviceStartTime, String licensingOrg,String cert_no,String birthday,ArrayList<TrainTypeBean> licenseTypes,
+			String serviceEndTime, String serviceStartTime, String cert_path,String cert_no,String birthday,ArrayList<TrainTypeBean> licenseTypes,
 			String area_id,String addressprovince,String addresscity,String addresscounty,String address,String staffcert_category,String staffcert_no,
 			String staffcert_effectdate,String staffcert_expiredate,String staffcert_first_time,String sys_org_id) {
 		
@@ -102,6 +102,7 @@ public class UserBiz {
 		infoMap.put(MethodConfigs.ATTRIBUTE_EXPIRE_DATE, serviceEndTime);
 		infoMap.put(MethodConfigs.ATTRIBUTE_EFFECT_DATE, serviceStartTime);
 		
+		infoMap.put(MethodConfigs.ATTRIBUTE_CERT_PATH, cert_path);
 		infoMap.put(MethodConfigs.ATTRIBUTE_CERT_NO, cert_no);
 		infoMap.put(MethodConfigs.ATTRIBUTE_BIRTHDAY, birthday);
 		infoMap.put(MethodConfigs.ATTRIBUTE_SYS_ORG_ID, sys_org_id);

@@ -98,14 +98,28 @@ public class RegisterTest {
         assertEquals(text(R.id.activity_register_et_firstApplyTime), staff.staffCert.firstApplyTime);
         assertEquals(text(R.id.activity_register_et_expireDate), staff.staffCert.effectDate);
         assertEquals(text(R.id.activity_register_et_effectDate), staff.staffCert.expireDate);
-        assertEquals(Arrays.asList(0, 2), staff.attachments.stream().map(a -> a.category).collect(Collectors.toList()));
-        for (Store.Attachment a : staff.attachments) { // 身份证照, 免冠照: uploaded files
+        assertEquals(Arrays.asList(0, 2, 3), staff.attachments.stream().map(a -> a.category).collect(Collectors.toList()));
+        for (Store.Attachment a : staff.attachments) { // 身份证照, 免冠照, 证书照: uploaded files
             assertNotNull(a.fileUrl, StubServer.file(a.fileUrl));
         }
         assertEquals(idNumber, TApplication.getInstance().getUserInfo().getUserName()); // saved for the next start
 
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aChosenPasswordIsTheAccountsPassword() throws Exception {
+        String idNumber = "361002199202020042";
+        fill(idNumber, "13970000042");
+        type(R.id.activity_register_et_password, "Wf2024pw");
+        type(R.id.activity_register_et_passwordAgain, "Wf2024pw");
+        click(R.id.login_btn_toRegister);
+        waitUntil(login::isFinishing);
+
+        started(MainActivity.class);
+        assertEquals("Wf2024pw", StubServer.store().accountByLogin(idNumber).password);
+        assertEquals("Wf2024pw", TApplication.getInstance().getUserInfo().getPassword()); // saved for the next start
     }
 
     @Test
@@ -164,6 +178,7 @@ public class RegisterTest {
 
         photo(R.id.activity_register_img_photoPath, "photoPath");
         photo(R.id.activity_register_img_IDCard, "idcardPath");
+        photo(R.id.activity_register_img_requirements, "certPath");
         agreeToNotice();
     }
 

@@ -82,6 +82,7 @@ public class RegisterFragment extends BaseFragment {
 
     String idcardPath="";
     String photoPath = "";
+    String certPath = "";
     String address = "";
 
     RegionDialogView regionDialogView;
@@ -386,6 +387,10 @@ public class RegisterFragment extends BaseFragment {
             cityBean = proviceBean.getCityBeans().get(0);
             txt_city.setText(cityBean.getAreaName());
             setDisData(cityBean);
+        } else {
+            cityBean = null;
+            districtBean = null;
+            disPopupView.refreshData(strings);
         }
         cityPopupView.refreshData(strings);
     }
@@ -399,6 +404,8 @@ public class RegisterFragment extends BaseFragment {
             }
             districtBean = cityBean.getDistrictBeans().get(0);
             txt_dis.setText(districtBean.getAreaName());
+        } else {
+            districtBean = null;
         }
         disPopupView.refreshData(strings);
     }
@@ -434,6 +441,9 @@ public class RegisterFragment extends BaseFragment {
 
 
     public void setImgUrl(String path) {
+        if (getActivity() == null) {
+            return;
+        }
         String url = ResourceUtil.getString(getActivity(), R.string.EXAM_PHOTO_URL) + path;
         if (imgType == 1) {//照片
             photoPath = path;
@@ -442,6 +452,7 @@ public class RegisterFragment extends BaseFragment {
             idcardPath = path;
             Glide.with(getActivity()).load(url).into(img_IDCard);
         } else if (imgType == 3) {//证书照片
+            certPath = path;
             Glide.with(getActivity()).load(url).into(img_Requirements);
         }
     }
@@ -649,9 +660,11 @@ public class RegisterFragment extends BaseFragment {
                         requirements = idCard;
                     }
 
-                    // 密码取身份证号后6位
-                    password = idCard.substring(idCard.length() - 6, idCard.length());
-                    passwordAgain = idCard.substring(idCard.length() - 6, idCard.length());
+                    // 未填密码时取身份证号后6位
+                    if (password.length() == 0 && passwordAgain.length() == 0) {
+                        password = idCard.substring(idCard.length() - 6, idCard.length());
+                        passwordAgain = idCard.substring(idCard.length() - 6, idCard.length());
+                    }
                     address = "";
                     waittingDialog = ProgressDialog.show(getActivity(), null, "正在注册中，请稍候...", true, false);
 
@@ -689,7 +702,7 @@ public class RegisterFragment extends BaseFragment {
                     }
                     toRegister(userName, password, passwordAgain, sex, telphone, idCard,
                             idcardPath, photoPath, firstApplyTime,
-                            expireDate, effectDate, "", requirements, birth_Date, select_trainTypeBeanArrayList,
+                            expireDate, effectDate, certPath, requirements, birth_Date, select_trainTypeBeanArrayList,
                             trainAreaId, proviceId, cityId, disId, address,
                             certCategory,requirements,expireDate, effectDate,firstApplyTime,companyListBean.getId()+"");
                 }
