@@ -27,6 +27,8 @@ public class UserBiz {
 		ResponseBean responseBean = null;
 
 		HashMap<String, String> infoMap = SystemBiz.getPostHeadMap(MethodConfigs.METHOD_UPDATE_AVATAR);
+		infoMap.put(MethodConfigs.ATTRIBUTE_LOGIN_ID, loginId);
+		infoMap.put(MethodConfigs.ATTRIBUTE_PHOTO, binary);
 
 		int TIMEOUT = 20000;
 		responseBean = SystemBiz.sendPost(TApplication.context, TIMEOUT, infoMap,
