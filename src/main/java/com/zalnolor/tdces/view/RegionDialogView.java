@@ -108,8 +108,8 @@ public class RegionDialogView extends Dialog {
         window = getWindow();
         window.setWindowAnimations(R.style.dialogWindowAnim);
 
-        // The adapter keeps the list passed in at construction time. With the other constructors
-        // that is the empty list from the field initialiser.
+        // The adapter starts with the list passed in at construction time (with the other
+        // constructors the empty list from the field initialiser); refreshData replaces it.
         RegionAdapter adapter = new RegionAdapter(context, areaBeans, R.layout.item_dialog_region);
 
         list = findViewById(R.id.view_region_dialog_list);
@@ -123,9 +123,9 @@ public class RegionDialogView extends Dialog {
     }
 
     public void refreshData(ArrayList<AreaBean> areaBeans) {
-        // This only replaces the field; the adapter is not told. The click handler then reads from
-        // this new list while the rows still show the old data.
+        // The field and the adapter get the same list, so a tapped row is read from the list shown.
         this.areaBeans = areaBeans;
+        ((RegionAdapter) list.getAdapter()).setDataList(areaBeans);
     }
 
     OnClickListener itemClickListener;
