@@ -268,6 +268,13 @@ public class MainActivity extends BaseFragmentActivity
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        timer.cancel();
+    }
+
 
     @Override
     protected void onReceive(Context context, Intent intent)

@@ -844,7 +844,7 @@ public class RegisterFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isUserVisible) {
         super.setUserVisibleHint(isUserVisible);
         if (isUserVisible) {
-            if (proviceBeans.size() == 0) {
+            if (proviceBeans.size() == 0 && (area_waittingDialog == null || !area_waittingDialog.isShowing())) {
                 area_waittingDialog = ProgressDialog.show(getActivity(), null, "获取区域信息中，请稍候...", true, false);
                 getLicensedFullArea("2");
                 getFullAreaList();
