@@ -1,13 +1,17 @@
 // Stand-in for the app's back-end server (POST /api/<method>, /wx/<method>), its update service
 // (POST /Service.asmx/<method>, reached as update.example through stubs/hosts) and its file host and
-// image upload service (GET /files/<path>, POST /upload). Runs in the test JVM on 127.0.0.1:27015.
+// image upload service (GET /files/<path>, POST /upload). Runs in the test JVM on 127.0.0.1:27015, over
+// HTTPS with the self-signed certificate in stubs/stub-tls.p12 (for update.example and 127.0.0.1), which
+// the test JVM trusts (surefire's argLine).
 package com.zalnolor.tdces.stubs;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -15,18 +19,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
     public static final int PORT = 27015;
     /** Base URL of the file host: a served path appended to it gives the file's URL. */
-    public static final String FILE_HOST = "http://127.0.0.1:" + PORT + "/files/";
+    public static final String FILE_HOST = "https://127.0.0.1:" + PORT + "/files/";
     static final Path STUBS = Paths.get(System.getProperty("basedir", "."), "stubs").toAbsolutePath().normalize();
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static Store store;
     private static Path uploads;
 
@@ -41,7 +50,8 @@ public final class StubServer {
         try {
             store = Store.load(STUBS.resolve("seed.json"));
             uploads = Files.createTempDirectory("tdces-stub").toAbsolutePath();
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -58,9 +68,23 @@ public final class StubServer {
             starter.start();
             starter.join();
             server = s;
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
             throw new IllegalStateException("stub server did not start", e);
         }
+    }
+
+    /** The server's TLS context: the key and certificate of stubs/stub-tls.p12 (password "stubtls"). */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = "stubtls".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(STUBS.resolve("stub-tls.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The server's state, as the requests so far have left it. */

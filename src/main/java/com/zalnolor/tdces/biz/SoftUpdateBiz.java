@@ -28,7 +28,7 @@ public class SoftUpdateBiz {
 		int TIMEOUT = 20000;
 		responseBean = SystemBiz
 				.sendPost2(TApplication.context, TIMEOUT, infoMap,
-						"http://update.example:27015/Service.asmx/");
+						"https://update.example:27015/Service.asmx/");
 
 		if (responseBean.getCode().equals("100")) {
 			BaseBean.setResponseObject(TApplication.context, responseBean,
