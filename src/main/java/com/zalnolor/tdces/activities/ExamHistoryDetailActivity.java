@@ -114,6 +114,10 @@ public class ExamHistoryDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean response) {
+                // A screen destroyed meanwhile has its views unbound, so the answer is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
@@ -169,6 +173,7 @@ public class ExamHistoryDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        waittingDialog.dismiss();
         super.onDestroy();
         unbinder.unbind();
     }

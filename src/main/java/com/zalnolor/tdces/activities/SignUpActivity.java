@@ -107,7 +107,7 @@ public class SignUpActivity extends BaseActivity
 				ListBean listBean = (ListBean) responseBean.getData();
 
 				ArrayList<CourseBean> beans = listBean.getModelList();
-				// An empty result leaves the earlier rows in place and the dialog dismissed.
+				// An empty result empties the list, so no earlier rows stand for this search.
 				if (beans != null && beans.size() > 0)
 				{
 					courseBeans.clear();
@@ -127,6 +127,10 @@ public class SignUpActivity extends BaseActivity
 					{
 						adapter.setDataList(courseBeans);
 					}
+				} else
+				{
+					courseBeans.clear();
+					adapter.setDataList(courseBeans);
 				}
 
 			}

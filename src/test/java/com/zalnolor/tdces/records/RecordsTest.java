@@ -83,8 +83,8 @@ public class RecordsTest {
         assertEquals("未通过", text(row, R.id.item_score_history_txt_result));
 
         row.findViewById(R.id.item_score_history_btn_examScoreDetail).performClick();
-        Activity detail = Robolectric.buildActivity(ExamHistoryDetailActivity.class, shadowOf(list).getNextStartedActivity())
-                .setup().get();
+        Activity detail = turnedWhileLoading(Robolectric.buildActivity(ExamHistoryDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()));
         waitUntil(() -> !text(detail, R.id.activity_exam_history_detail_txt_name).isEmpty());
         assertEquals("361002198503120410", text(detail, R.id.activity_exam_history_detail_txt_idCard));
         assertEquals("30", text(detail, R.id.activity_exam_history_detail_txt_examScore));

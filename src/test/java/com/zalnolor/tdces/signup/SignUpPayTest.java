@@ -132,6 +132,14 @@ public class SignUpPayTest {
         signUp.findViewById(R.id.activity_sign_up_txt_search).performClick();
         waitUntil(() -> rows(courses).toString().equals("[2026年度道路货物运输驾驶员继续教育]"));
         assertEquals("抚州市", text(signUp, R.id.activity_sign_up_txt_area));
+        JsonObject course = find(StubServer.store().courses, c -> c.get("id").getAsInt() == 2002);
+        try {
+            course.addProperty("valid", false); // closed: the same search now finds nothing
+            signUp.findViewById(R.id.activity_sign_up_txt_search).performClick();
+            waitUntil(() -> rows(courses).isEmpty());
+        } finally {
+            course.addProperty("valid", true);
+        }
     }
 
     @Test
