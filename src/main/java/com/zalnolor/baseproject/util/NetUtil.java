@@ -322,6 +322,7 @@ public class NetUtil {
         } catch (Exception e) {
             // Every exception here, including a malformed URL, is rethrown as TimeoutException
             // with only the message kept.
+            closeQuietly();
             throw new TimeoutException(e.getMessage());
         }
     }
@@ -346,6 +347,8 @@ public class NetUtil {
 
         } catch (SocketTimeoutException e) {
             throw new TimeoutException(e.getMessage());
+        } finally {
+            closeQuietly();
         }
     }
 
@@ -400,6 +403,8 @@ public class NetUtil {
             // Any failure, including malformed URLs and I/O errors, reaches the caller as
             // TimeoutException with only the message kept.
             throw new TimeoutException(e.getMessage());
+        } finally {
+            closeQuietly();
         }
     }
 
@@ -442,6 +447,8 @@ public class NetUtil {
             throw new TimeoutException(e.getMessage());
         } catch (Exception e) {
             throw new TimeoutException(e.getMessage());
+        } finally {
+            closeQuietly();
         }
     }
     /**
@@ -485,6 +492,8 @@ public class NetUtil {
             throw new TimeoutException(e.getMessage());
         } catch (Exception e) {
             throw new TimeoutException(e.getMessage());
+        } finally {
+            closeQuietly();
         }
     }
 
@@ -515,6 +524,17 @@ public class NetUtil {
         // sentinel.
         return "";
 
+    }
+
+    /**
+     * Closes what a request that failed part way left open. A close that fails changes nothing
+     * for the caller, which already has its answer or its exception.
+     */
+    private void closeQuietly() {
+        try {
+            closeConnection();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

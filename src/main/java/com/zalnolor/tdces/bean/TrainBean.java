@@ -66,7 +66,7 @@ public class TrainBean extends BaseBean {
 
 	@Override
 	protected void init(JSONObject json) throws JSONException {
-		// A missing "type" gives 0.
+		// A missing "type", "courseDuration" or "regId" gives 0.
 		type = json.optInt("type");
 		if (!json.isNull("trainName"))
 			trainName = json.optString("trainName");
@@ -76,8 +76,8 @@ public class TrainBean extends BaseBean {
 			period = json.getString("period");
 		if (!json.isNull("regReason"))
 			regReason = json.getString("regReason");
-		courseDuration = json.getInt("courseDuration");
-		regId = json.getInt("regId");
+		courseDuration = json.optInt("courseDuration");
+		regId = json.optInt("regId");
 		// OrgBean is built even without an "org" key, so it receives null and getOrgBean never
 		// returns null after a parse that gets this far.
 		orgBean = new OrgBean(json.optJSONObject("org"));
