@@ -498,8 +498,8 @@ public class NetUtil {
     }
 
     /**
-     * Only 200 counts as success. Any other status closes the connection and streams and returns
-     * the literal "error".
+     * Only 200 counts as success. Any other status returns the literal "error"; the request that
+     * called this closes the connection and streams in its finally.
      */
     private String readResponse() throws IOException {
         if (mConnection.getResponseCode() == 200) {
@@ -509,7 +509,6 @@ public class NetUtil {
             this.closeConnection();
             return (this.result);
         }
-        this.closeConnection();
         return "error";
     }
 
