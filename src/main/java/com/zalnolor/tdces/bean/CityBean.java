@@ -48,9 +48,7 @@ public class CityBean extends BaseBean{
         // The nested "children" array becomes district beans; without it districtBeans stays null,
         // not empty, so callers must check for null.
         if(!jsonObject.isNull("children")){
-            // The raw cast drops generics; the list element type rests on DistrictBean.class
-            // passed to toModelList.
-            this.districtBeans=(ArrayList)DistrictBean.toModelList(jsonObject.optString("children"),DistrictBean.class);
+            this.districtBeans=DistrictBean.toModelList(jsonObject.optString("children"),DistrictBean.class);
         }
     }
 

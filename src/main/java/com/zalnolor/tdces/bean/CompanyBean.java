@@ -19,7 +19,7 @@ public class CompanyBean extends BaseBean {
         // Without "list" the field stays null rather than an empty list.
         if (!jsonObject.isNull("list")) {
             // getString throws if "list" is present but not convertible, ending init early.
-            this.companyListBeanArrayList = (ArrayList) CompanyListBean.toModelList(jsonObject.getString("list"), CompanyListBean.class);
+            this.companyListBeanArrayList = CompanyListBean.toModelList(jsonObject.getString("list"), CompanyListBean.class);
         }
     }
 

@@ -77,7 +77,7 @@ public class ExamBean extends BaseBean {
             this.isRandom = jsonObject.getInt("isRandom");
         }
         if (!jsonObject.isNull("scoreSet")) {
-            this.scoreSetBeans = (ArrayList) ScoreSetBean.toModelList(jsonObject.optString("scoreSet"), ScoreSetBean.class);
+            this.scoreSetBeans = ScoreSetBean.toModelList(jsonObject.optString("scoreSet"), ScoreSetBean.class);
 
         }
     }

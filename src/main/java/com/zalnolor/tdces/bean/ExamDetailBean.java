@@ -63,7 +63,7 @@ public class ExamDetailBean extends BaseBean {
                 }
             } else {
                 // Here the "options" elements must be objects matching AnswerBean keys.
-                this.answerBeanArrayList = (ArrayList) AnswerBean.toModelList(jsonObject.optString("options"), AnswerBean.class);
+                this.answerBeanArrayList = AnswerBean.toModelList(jsonObject.optString("options"), AnswerBean.class);
             }
         }
 

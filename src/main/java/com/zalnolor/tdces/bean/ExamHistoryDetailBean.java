@@ -61,7 +61,7 @@ public class ExamHistoryDetailBean extends BaseBean{
         if (!jsonObject.isNull("examContent")) {
             // Each entry is parsed by ExamHistoryContentBean, so its question type 3 rules apply
             // to every item.
-            this.examHistoryContentBeans = (ArrayList) ExamHistoryContentBean.toModelList(jsonObject.getString("examContent"), ExamHistoryContentBean.class);
+            this.examHistoryContentBeans = ExamHistoryContentBean.toModelList(jsonObject.getString("examContent"), ExamHistoryContentBean.class);
         }
     }
 

@@ -19,7 +19,7 @@ public class ExamHistoryListBean extends BaseBean {
         // A missing or JSON null "list" leaves examHistoryBeans null rather than empty, so callers
         // must check for null before iterating.
         if (!jsonObject.isNull("list")) {
-            examHistoryBeans=(ArrayList<ExamHistoryBean>)ExamHistoryBean.toModelList(jsonObject.getString("list"),ExamHistoryBean.class);
+            examHistoryBeans=ExamHistoryBean.toModelList(jsonObject.getString("list"),ExamHistoryBean.class);
         }
     }
 

@@ -19,7 +19,7 @@ public class ExamScoreListBean extends BaseBean {
         // A missing or JSON null "list" leaves examScoreBeans null rather than empty, so callers
         // must check for null before iterating.
         if (!jsonObject.isNull("list")) {
-            examScoreBeans=(ArrayList<ExamScoreBean>)ExamScoreBean.toModelList(jsonObject.getString("list"),ExamScoreBean.class);
+            examScoreBeans=ExamScoreBean.toModelList(jsonObject.getString("list"),ExamScoreBean.class);
         }
     }
 

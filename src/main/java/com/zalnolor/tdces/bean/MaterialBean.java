@@ -86,7 +86,7 @@ public class MaterialBean extends BaseBean {
         // getInt above already rejected a non-numeric format.
         if (!jsonObject.isNull("fileUrl")&&!jsonObject.isNull("materialFormat")) {
             if (jsonObject.optInt("materialFormat")==0) {
-                fileUrls = (ArrayList<FileUrlBean>) FileUrlBean.toModelList(jsonObject.optString("fileUrl"), FileUrlBean.class);
+                fileUrls = FileUrlBean.toModelList(jsonObject.optString("fileUrl"), FileUrlBean.class);
             }
         }
     }

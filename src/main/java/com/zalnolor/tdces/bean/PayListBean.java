@@ -19,7 +19,7 @@ public class PayListBean extends BaseBean {
         // A missing or JSON null "list" leaves payBeanArrayList null rather than empty, so callers
         // must check for null before iterating.
         if (!jsonObject.isNull("list")) {
-            payBeanArrayList=(ArrayList<PayBean>)PayBean.toModelList(jsonObject.getString("list"),PayBean.class);
+            payBeanArrayList=PayBean.toModelList(jsonObject.getString("list"),PayBean.class);
         }
     }
 

@@ -38,10 +38,9 @@ public class ProviceBean extends BaseBean {
         if (!jsonObject.isNull("id")) {
             id = jsonObject.getInt("id");
         }
-        // The "children" array is passed as text to CityBean.toModelList, and its result is cast
-        // to ArrayList; that cast only holds if toModelList returns an ArrayList.
+        // The "children" array is passed as text to CityBean.toModelList.
         if (!jsonObject.isNull("children")) {
-            cityBeans = (ArrayList<CityBean>) CityBean.toModelList(jsonObject.optString("children"), CityBean.class);
+            cityBeans = CityBean.toModelList(jsonObject.optString("children"), CityBean.class);
         }
     }
 

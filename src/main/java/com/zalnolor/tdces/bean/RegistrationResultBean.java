@@ -28,11 +28,10 @@ public class RegistrationResultBean extends BaseBean {
         if (!jsonObject.isNull("periods")) {
             // getString throws JSONException if the value is not a string; a JSON array is
             // accepted, because getString converts it to text.
-            periodsBeanArrayList = (ArrayList<PeriodsBean>) PeriodsBean.toModelList(jsonObject.getString("periods"), PeriodsBean.class);
+            periodsBeanArrayList = PeriodsBean.toModelList(jsonObject.getString("periods"), PeriodsBean.class);
         }
         if (!jsonObject.isNull("exams")) {
-            // The cast to ArrayList depends on toModelList returning that concrete type.
-            examsBeanArrayList = (ArrayList<ExamsBean>) ExamsBean.toModelList(jsonObject.getString("exams"), ExamsBean.class);
+            examsBeanArrayList = ExamsBean.toModelList(jsonObject.getString("exams"), ExamsBean.class);
         }
     }
 

@@ -35,9 +35,8 @@ public class SignTrainBean extends BaseBean {
     protected void init(JSONObject jsonObject) throws JSONException {
 
         if (!jsonObject.isNull("list")) {
-            // optString passes the array's JSON text to toModelList; the result is cast to
-            // ArrayList without any check.
-            list = (ArrayList<SignTrainDetailBean>) SignTrainDetailBean.toModelList(jsonObject.optString("list"), SignTrainDetailBean.class);
+            // optString passes the array's JSON text to toModelList.
+            list = SignTrainDetailBean.toModelList(jsonObject.optString("list"), SignTrainDetailBean.class);
         }
     }
 

@@ -154,7 +154,7 @@ public class SignTrainDetailBean extends BaseBean {
         }
 
         if (!jsonObject.isNull("attachments")){
-            attachments = (ArrayList<AttachmentBean>) AttachmentBean.toModelList(jsonObject.optString("attachments"),AttachmentBean.class);
+            attachments = AttachmentBean.toModelList(jsonObject.optString("attachments"),AttachmentBean.class);
         }
 
         if (!jsonObject.isNull("updateDate")){

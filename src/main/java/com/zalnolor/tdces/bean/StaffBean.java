@@ -206,7 +206,7 @@ public class StaffBean extends BaseBean {
 
 
         if (!jsonObject.isNull("attachments")) {
-            attachments = (ArrayList<AttachmentBean>) AttachmentBean.toModelList(jsonObject.getString("attachments"), AttachmentBean.class);
+            attachments = AttachmentBean.toModelList(jsonObject.getString("attachments"), AttachmentBean.class);
         }
 
         if (!jsonObject.isNull("addressRegionList")) {

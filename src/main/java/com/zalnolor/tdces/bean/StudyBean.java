@@ -33,10 +33,9 @@ public class StudyBean extends BaseBean {
 
 	@Override
 	protected void init(JSONObject json) throws JSONException {
-		// The details array is read back as a string and parsed again by toModelList; the cast
-		// assumes that method returns an ArrayList.
+		// The details array is read back as a string and parsed again by toModelList.
 		if (!json.isNull("details"))
-			studyDetailBeanArrayList = (ArrayList<StudyDetailBean>) StudyDetailBean.toModelList(json.optString("details"),
+			studyDetailBeanArrayList = StudyDetailBean.toModelList(json.optString("details"),
 					StudyDetailBean.class);
 		if (!json.isNull("examCycleTime"))
 			examCycleTime = json.getInt("examCycleTime");

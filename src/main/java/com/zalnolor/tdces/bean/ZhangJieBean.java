@@ -43,10 +43,9 @@ public class ZhangJieBean extends BaseBean {
 	protected void init(JSONObject json) throws JSONException {
 		if (!json.isNull(TITLE_KEY))
 			title = json.optString(TITLE_KEY);
-		// The "sub" array is read as a string and parsed again by toModelList; the cast assumes
-		// that method returns an ArrayList.
+		// The "sub" array is read as a string and parsed again by toModelList.
 		if (!json.isNull(SUB))
-			zhangJieInnerBeanArrayList = (ArrayList<ZhangJieInnerBean>) ZhangJieInnerBean.toModelList(json.optString(SUB),
+			zhangJieInnerBeanArrayList = ZhangJieInnerBean.toModelList(json.optString(SUB),
 					ZhangJieInnerBean.class);
 
 	}
