@@ -61,7 +61,7 @@ public abstract class BaseView extends RelativeLayout {
 				BaseView.this.onReceive(context, intent);
 			}
 		};
-		if (android.os.Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else
 		 context.registerReceiver(receiver, filter);
 	}
 
