@@ -89,7 +89,7 @@ public class ExamDialogView extends Dialog {
         txt_cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -97,7 +97,7 @@ public class ExamDialogView extends Dialog {
         txt_summit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The dialog is dismissed even when no submit listener is set.
                 if (null != summitClickListener) {
                     summitClickListener.onClick();

@@ -88,7 +88,7 @@ public class PayDialogView extends Dialog {
     private void widgetListener() {
         rb_payForAlipay.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Submit passes these codes to the listener: 21 for the Alipay button, 22 for WX
                 // and 1 for on-site.
                 payType = 21;
@@ -96,20 +96,20 @@ public class PayDialogView extends Dialog {
         });
         rb_payForWX.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 payType = 22;
             }
         });
         rb_payForSite.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 payType = 1;
             }
         });
         txt_cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -117,7 +117,7 @@ public class PayDialogView extends Dialog {
         txt_summit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The chosen type goes to the listener before the dialog is dismissed; without a
                 // listener the dialog simply closes.
                 if (null != summitClickListener) {
