@@ -76,16 +76,16 @@ public class MySearchView extends RelativeLayout {
 		return etSearch.getText().toString();
 	}
 
-	public void setDeleteTextVisibility(int paramInt) {
-		ivDeleteText.setVisibility(paramInt);
+	public void setDeleteTextVisibility(int visibility) {
+		ivDeleteText.setVisibility(visibility);
 	}
 
-	public void setHint(String paramString) {
-		etSearch.setHint(paramString);
+	public void setHint(String hint) {
+		etSearch.setHint(hint);
 	}
 
-	public void setSearchText(String paramString) {
-		etSearch.setText(paramString);
+	public void setSearchText(String text) {
+		etSearch.setText(text);
 	}
 
 	public void setSearchTextWatcher(TextWatcher searchTextWatcher) {
