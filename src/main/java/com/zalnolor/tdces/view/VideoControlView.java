@@ -122,12 +122,12 @@ public class VideoControlView extends LinearLayout {
         txtTotalTime.setText(time);
     }
 
-    public void setSeekBarMaxProgress(int i) {
-        seekBar.setMax(i);
+    public void setSeekBarMaxProgress(int max) {
+        seekBar.setMax(max);
     }
 
-    public void setSeekBarPos(int i) {
-        seekBar.setProgress(i);
+    public void setSeekBarPos(int progress) {
+        seekBar.setProgress(progress);
     }
 
 
