@@ -72,8 +72,8 @@ public class TrainDetailZhangJieAdapter extends BaseMyAdapter {
         adapter.setExamLister(orderStudyInterface);
         holder.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                ZhangJieInnerBean itemAtPosition = (ZhangJieInnerBean) parent.getItemAtPosition(position1);
+            public void onItemClick(AdapterView<?> parent, View view, int childPos, long id) {
+                ZhangJieInnerBean itemAtPosition = (ZhangJieInnerBean) parent.getItemAtPosition(childPos);
                 int itemType = itemAtPosition.getType();
                 // Only type 0 items respond to row clicks; other types are handled through the
                 // start-exam button instead.
@@ -81,9 +81,9 @@ public class TrainDetailZhangJieAdapter extends BaseMyAdapter {
                     String materialUrl = itemAtPosition.getUrl();
                     // A non-empty URL is treated as a video, an empty one as text material.
                     if(!TextUtils.isEmpty(materialUrl)){
-                        orderStudyInterface.isCanWatchVideo(itemAtPosition, position, position1);
+                        orderStudyInterface.isCanWatchVideo(itemAtPosition, position, childPos);
                     }else{
-                        orderStudyInterface.isCanReadText(itemAtPosition, position, position1);
+                        orderStudyInterface.isCanReadText(itemAtPosition, position, childPos);
                     }
                 }
             }
