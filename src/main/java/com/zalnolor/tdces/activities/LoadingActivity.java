@@ -132,7 +132,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     private void jump() {
 
         //6.0以上的手机需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.checkPermissions(this, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, needPermissions)) {
                 this.SoftUpdate(String.valueOf(SystemUtil.getCurrentVersionCode(LoadingActivity.this)));
             }

@@ -200,7 +200,7 @@ public class LoginActivity extends BaseFragmentActivity {
         intent.putExtra("output", Uri.parse("file://" + FileConfigs.PATH_IMAGE_TEMP));
         intent.putExtra("noFaceDetection", true);
         // 7.0 以上处理文件兼容性
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 读写文件权限
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseFragmentActivity {
         if (requestCode == 10 && resultCode == RESULT_OK) {
 
             Uri imgUrl;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgUrl = FileProvider.getUriForFile(this, SystemUtil.getPackName(this) + ".fileprovider", new File(FileConfigs.PATH_IMAGE_TEMP));// 通过FileProvider创建一个content类型的Uri
 
             } else {

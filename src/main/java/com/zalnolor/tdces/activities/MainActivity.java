@@ -199,7 +199,7 @@ public class MainActivity extends BaseFragmentActivity
         // On API 24 and up the temp file is shared through the FileProvider at
         // "<package>.fileprovider", which the manifest must declare.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, SystemUtil.getPackName(this) + ".fileprovider", new File(FileConfigs.PATH_IMAGE_TEMP));
             } else {
                 imageUri = Uri.fromFile(new File(FileConfigs.PATH_IMAGE_TEMP));

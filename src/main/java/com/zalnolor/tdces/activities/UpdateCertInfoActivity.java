@@ -153,7 +153,7 @@ public class UpdateCertInfoActivity extends BaseActivity {
 
         // From API 24 on a content URI must carry explicit read and write grants for the crop
         // activity to use it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -277,7 +277,7 @@ public class UpdateCertInfoActivity extends BaseActivity {
         switch (requestCode) {
             case 10: // 如果是直接从相机获取
                 if (resultCode == Activity.RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //7.0以上
                         uri = FileProvider.getUriForFile(this
                                 , SystemUtil.getPackName(this) + ".fileprovider"
