@@ -84,11 +84,11 @@ public class LoginNoticeWebViewActivity extends BaseActivity
             case DisplayMetrics.DENSITY_HIGH:
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
                 break;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
                 break;
 
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
                 break;
 

@@ -79,10 +79,10 @@ public class NoticeWebViewActivity extends BaseActivity {
             case DisplayMetrics.DENSITY_HIGH:
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
                 break;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
                 break;
 
