@@ -227,25 +227,25 @@ public class UpdatePersonInfoActivity extends BaseActivity {
         txt_region.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                areaInfoPopupView.showAsDropDown(txt_region, 0, 0, 5);
+                areaInfoPopupView.showAsDropDown(txt_region, 0, 0, Gravity.RIGHT);
             }
         });
         txt_provice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPopupView.showAsDropDown(txt_provice, 0, 0, 5);
+                proPopupView.showAsDropDown(txt_provice, 0, 0, Gravity.RIGHT);
             }
         });
         txt_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cityPopupView.showAsDropDown(txt_city, 0, 0, 5);
+                cityPopupView.showAsDropDown(txt_city, 0, 0, Gravity.RIGHT);
             }
         });
         txt_dis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                disPopupView.showAsDropDown(txt_dis, 0, 0, 5);
+                disPopupView.showAsDropDown(txt_dis, 0, 0, Gravity.RIGHT);
             }
         });
     }

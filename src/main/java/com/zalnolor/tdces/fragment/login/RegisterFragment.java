@@ -494,21 +494,21 @@ public class RegisterFragment extends BaseFragment {
         txt_provice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPopupView.showAsDropDown(txt_provice, 0, 0, 5);
+                proPopupView.showAsDropDown(txt_provice, 0, 0, Gravity.RIGHT);
             }
         });
 
         txt_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cityPopupView.showAsDropDown(txt_city, 0, 0, 5);
+                cityPopupView.showAsDropDown(txt_city, 0, 0, Gravity.RIGHT);
             }
         });
 
         txt_dis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                disPopupView.showAsDropDown(txt_dis, 0, 0, 5);
+                disPopupView.showAsDropDown(txt_dis, 0, 0, Gravity.RIGHT);
             }
         });
 
@@ -588,7 +588,7 @@ public class RegisterFragment extends BaseFragment {
         et_TrainType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trainTypeInfoPopupView.showAsDropDown(et_TrainType, 0, 0, 5);
+                trainTypeInfoPopupView.showAsDropDown(et_TrainType, 0, 0, Gravity.RIGHT);
             }
         });
         et_Region.setOnClickListener(new View.OnClickListener() {
