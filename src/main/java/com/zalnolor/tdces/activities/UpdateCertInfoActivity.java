@@ -196,7 +196,7 @@ public class UpdateCertInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                ArrayList<TrainTypeBean> lst = (ArrayList<TrainTypeBean>) ((ListBean<TrainTypeBean>) bean.getData()).getModelList();
+                ArrayList<TrainTypeBean> lst = ((ListBean<TrainTypeBean>) bean.getData()).getModelList();
                 // The list is cleared before refilling, so an empty response leaves no selectable
                 // categories.
                 trainTypeBeanArrayList.clear();
