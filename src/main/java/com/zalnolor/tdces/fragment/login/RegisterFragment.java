@@ -305,9 +305,9 @@ public class RegisterFragment extends BaseFragment {
                     area_waittingDialog.dismiss();
                 }
                 ListBean listBean = (ListBean) response.getData();
-                ArrayList<ProviceBean> proviceBeans_ = (ArrayList<ProviceBean>) listBean.getModelList();
-                if (proviceBeans_ != null && proviceBeans_.size() > 0) {
-                    proviceBeans.addAll(proviceBeans_);
+                ArrayList<ProviceBean> modelList = (ArrayList<ProviceBean>) listBean.getModelList();
+                if (modelList != null && modelList.size() > 0) {
+                    proviceBeans.addAll(modelList);
                     ArrayList<String> strings = new ArrayList<String>();
                     if (proviceBeans.size() > 0) {
                         for (int i = 0; i < proviceBeans.size(); i++) {
@@ -340,9 +340,9 @@ public class RegisterFragment extends BaseFragment {
             public void onSuccess(ResponseBean response) {
                 areaBeans.clear();
                 ListBean listBean = (ListBean) response.getData();
-                ArrayList<AreaBean> areaBeans1 = (ArrayList<AreaBean>) listBean.getModelList();
-                if (areaBeans1 != null && areaBeans1.size() > 0) {
-                    areaBeans.addAll(areaBeans1);
+                ArrayList<AreaBean> modelList = (ArrayList<AreaBean>) listBean.getModelList();
+                if (modelList != null && modelList.size() > 0) {
+                    areaBeans.addAll(modelList);
                     regionDialogView.refreshData(areaBeans);
                 }
             }
