@@ -111,7 +111,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                 }
             } else {
                 ToastUtil.showLongToast(this, "网络连接失败，请检查网络.");
-                this.show(1000);
+                this.exitAfter(1000);
                 // 当网络断开时
 
             }
@@ -350,7 +350,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
     private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    private void show(long interval) {
+    private void exitAfter(long interval) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
