@@ -292,9 +292,9 @@ public class LoginActivity extends BaseFragmentActivity {
                             success = jsonObject.getBoolean("success");
                         }
                         if (success) {
-                            String strImk = jsonObject.getString("result");
+                            String imgPath = jsonObject.getString("result");
                             Message message = new Message();
-                            message.obj = strImk;
+                            message.obj = imgPath;
                             message.what = FACE_TO_DETECT_SUCCESS;
                             handler.sendMessage(message);
                         } else {
