@@ -82,9 +82,9 @@ public class MyFragment extends BaseFragment {
     /**
      * 刷新头像
      */
-    private void RefreshHeadPortrait(String trim) {
+    private void RefreshHeadPortrait(String imgUrl) {
         // Takes a local or remote address string and shows it directly in the avatar view.
-        sdvHeadPortrait.setImageURI(Uri.parse(trim));
+        sdvHeadPortrait.setImageURI(Uri.parse(imgUrl));
     }
 
 
