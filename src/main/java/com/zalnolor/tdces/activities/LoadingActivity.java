@@ -111,7 +111,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                 }
             } else {
                 ToastUtil.showLongToast(this, "网络连接失败，请检查网络.");
-                this.show(1000);
+                this.exitAfter(1000);
                 // 当网络断开时
 
             }
@@ -132,7 +132,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     private void jump() {
 
         //6.0以上的手机需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.checkPermissions(this, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, needPermissions)) {
                 this.SoftUpdate(String.valueOf(SystemUtil.getCurrentVersionCode(LoadingActivity.this)));
             }
@@ -350,7 +350,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
     private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    private void show(long interval) {
+    private void exitAfter(long interval) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
