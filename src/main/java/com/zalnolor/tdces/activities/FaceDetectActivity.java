@@ -140,7 +140,7 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
     protected void initGetData() {
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
-            reconType = (String) bundle.getString(ResourceUtil.getString(FaceDetectActivity.this,R.string.intent_recon_type));
+            reconType = bundle.getString(ResourceUtil.getString(FaceDetectActivity.this,R.string.intent_recon_type));
             resultExamBean=(ResultExamBean)bundle.getSerializable(ResourceUtil.getString(FaceDetectActivity.this,R.string.bundle_result_exam_bean));
             zhangJieInnerBean = (ZhangJieInnerBean)bundle.getSerializable(ResourceUtil.getString(FaceDetectActivity.this, R.string.bundle_zhangjie_inner_bean));
         }
@@ -262,12 +262,12 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
      */
     private void detectFace(byte[] nv21) {
         YuvImage yuvimage=new YuvImage(nv21, ImageFormat.NV21, previewSize.width, previewSize.height,null);
-        ByteArrayOutputStream ba=new ByteArrayOutputStream();
+        ByteArrayOutputStream jpegStream=new ByteArrayOutputStream();
         // JPEG quality 60 covers the full frame. Example: a 640x480 preview compresses the whole
         // 640x480 area.
-        yuvimage.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), 60, ba);
-        byte[] by=ba.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(by, 0, by.length);
+        yuvimage.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), 60, jpegStream);
+        byte[] jpegBytes=jpegStream.toByteArray();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
 
         // Rotates by 270 degrees, so a landscape sensor frame becomes upright before detection.
         // Example: 640x480 turns into 480x640.
@@ -423,10 +423,10 @@ public class FaceDetectActivity extends BaseActivity implements ViewTreeObserver
             {
                 Log.d(TAG, "onFailure: " + e.getMessage());
                 String msg = e.getMessage();
-                Message msg1 = new Message();
-                msg1.obj = msg != null ? msg : "上传人脸图片失败";
-                msg1.what = UPLOAD_FACE_TO_DETECT_FAIL;
-                handler.sendMessage(msg1);
+                Message message = new Message();
+                message.obj = msg != null ? msg : "上传人脸图片失败";
+                message.what = UPLOAD_FACE_TO_DETECT_FAIL;
+                handler.sendMessage(message);
 
             }
 
