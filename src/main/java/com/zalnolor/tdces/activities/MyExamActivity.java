@@ -101,7 +101,7 @@ public class MyExamActivity extends BaseActivity {
 
     ArrayList<QuestionIDBean> ids = new ArrayList<>();
     HashMap<Integer, SummitExamBean> summitExamBeans = new HashMap<>();
-    HashMap<Integer, SummitAnswerExamBean> summitAnswerExamBeanArrayList = new HashMap<>();
+    HashMap<Integer, SummitAnswerExamBean> summitAnswerExamBeans = new HashMap<>();
     SummitExamBean summitExamBean = new SummitExamBean();
     SummitAnswerExamBean summitAnswerExamBean = new SummitAnswerExamBean();
     ArrayList<String> userAnswer = new ArrayList<>();
@@ -378,7 +378,7 @@ public class MyExamActivity extends BaseActivity {
                 summitAnswerExamBean.setUserAnswer(et_userAnswer);
 
                 checkEtAnswer();
-                summitAnswerExamBeanArrayList.put(currentIndex, summitAnswerExamBean);
+                summitAnswerExamBeans.put(currentIndex, summitAnswerExamBean);
                 et_userAnswer = "";
                 summitAnswerExamBean = null;
                 summitAnswerExamBean = new SummitAnswerExamBean();
@@ -469,8 +469,8 @@ public class MyExamActivity extends BaseActivity {
             examDetailBean = listExam.get(currentIndex);
             if (summitExamBeans.get(currentIndex) != null) {
                 summitExamBean = summitExamBeans.get(currentIndex);
-            } else if (summitAnswerExamBeanArrayList.get(currentIndex) != null) {
-                summitAnswerExamBean = summitAnswerExamBeanArrayList.get(currentIndex);
+            } else if (summitAnswerExamBeans.get(currentIndex) != null) {
+                summitAnswerExamBean = summitAnswerExamBeans.get(currentIndex);
             }
 
             if (examDetailBean.getQuesType() == 0
@@ -667,27 +667,27 @@ public class MyExamActivity extends BaseActivity {
 
         endTime = DateUtil.getNow();
 
-        ArrayList<SummitExamBean> summitExamBeans1 = new ArrayList<SummitExamBean>();
-        ArrayList<SummitAnswerExamBean> summitAnswerExamBeans1 = new ArrayList<SummitAnswerExamBean>();
+        ArrayList<SummitExamBean> summitExamBeanList = new ArrayList<SummitExamBean>();
+        ArrayList<SummitAnswerExamBean> summitAnswerExamBeanList = new ArrayList<SummitAnswerExamBean>();
 
         for (int i = 0; i <= currentIndex; i++) {
             if (summitExamBeans.get(i) != null) {
-                summitExamBeans1.add(summitExamBeans.get(i));
-            } else if (summitAnswerExamBeanArrayList.get(i) != null) {
-                summitAnswerExamBeans1.add(summitAnswerExamBeanArrayList.get(i));
+                summitExamBeanList.add(summitExamBeans.get(i));
+            } else if (summitAnswerExamBeans.get(i) != null) {
+                summitAnswerExamBeanList.add(summitAnswerExamBeans.get(i));
             }
         }
-        double score = getExamScore(summitExamBeans1, summitAnswerExamBeans1);
+        double score = getExamScore(summitExamBeanList, summitAnswerExamBeanList);
         Gson gson = new Gson();
         String examContents = "";
-        if (summitExamBeans1.size() == 0) {
-            examContents = gson.toJson(summitAnswerExamBeans1);
-        } else if (summitAnswerExamBeans1.size() == 0) {
-            examContents = gson.toJson(summitExamBeans1);
+        if (summitExamBeanList.size() == 0) {
+            examContents = gson.toJson(summitAnswerExamBeanList);
+        } else if (summitAnswerExamBeanList.size() == 0) {
+            examContents = gson.toJson(summitExamBeanList);
         } else {
-            String result1 = gson.toJson(summitExamBeans1);
-            String result2 = gson.toJson(summitAnswerExamBeans1);
-            examContents = result1.substring(0, result1.length() - 1) + "," + result2.substring(1, result2.length());
+            String summitExamJson = gson.toJson(summitExamBeanList);
+            String summitAnswerExamJson = gson.toJson(summitAnswerExamBeanList);
+            examContents = summitExamJson.substring(0, summitExamJson.length() - 1) + "," + summitAnswerExamJson.substring(1, summitAnswerExamJson.length());
         }
 
         String scoreString = (int) score + "";
@@ -701,24 +701,24 @@ public class MyExamActivity extends BaseActivity {
 
     }
 
-    private double getExamScore(ArrayList<SummitExamBean> summitExamBeans1, ArrayList<SummitAnswerExamBean> summitAnswerExamBeans1) {
+    private double getExamScore(ArrayList<SummitExamBean> summitExamBeanList, ArrayList<SummitAnswerExamBean> summitAnswerExamBeanList) {
         double score = 0.0;
         double danxuanScore = 0.0;
         correctCount = 0;
-        for (int i = 0; i < summitExamBeans1.size(); i++) {
-            if (summitExamBeans1.get(i).isCorrect()) {
-                if (summitExamBeans1.get(i).getQuesType() == 0) {
+        for (int i = 0; i < summitExamBeanList.size(); i++) {
+            if (summitExamBeanList.get(i).isCorrect()) {
+                if (summitExamBeanList.get(i).getQuesType() == 0) {
                     danxuanScore += danxuan;
-                } else if (summitExamBeans1.get(i).getQuesType() == 1) {
+                } else if (summitExamBeanList.get(i).getQuesType() == 1) {
                     danxuanScore += duoxuan;
-                } else if (summitExamBeans1.get(i).getQuesType() == 2) {
+                } else if (summitExamBeanList.get(i).getQuesType() == 2) {
                     danxuanScore += panduan;
                 }
                 correctCount++;
             }
         }
-        for (int i = 0; i < summitAnswerExamBeans1.size(); i++) {
-            ArrayList<Double> isCorrect = summitAnswerExamBeans1.get(i).getIsCorrect();
+        for (int i = 0; i < summitAnswerExamBeanList.size(); i++) {
+            ArrayList<Double> isCorrect = summitAnswerExamBeanList.get(i).getIsCorrect();
             if (isCorrect != null) {
                 for (int j = 0; j < isCorrect.size(); j++) {
                     score += isCorrect.get(j);
@@ -788,10 +788,10 @@ public class MyExamActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    int score2 = Integer.parseInt(quesNumber) - Integer.parseInt(rightNumber);
+                    int failCount = Integer.parseInt(quesNumber) - Integer.parseInt(rightNumber);
                     txt_score.setText(score);
                     txt_examCount.setText(quesNumber);
-                    txt_failExamCount.setText(score2 + "");
+                    txt_failExamCount.setText(failCount + "");
                     txt_successExamCount.setText(rightNumber);
                     if (examResult.equals("1")) {
                         txt_result.setTextColor(Color.parseColor("#2ed184"));
