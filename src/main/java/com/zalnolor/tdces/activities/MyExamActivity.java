@@ -108,13 +108,13 @@ public class MyExamActivity extends BaseActivity {
     String et_userAnswer = "";
     int currentIndex, correctCount = 0, examResult = -1;// 0表示不通过 1表示通过
     String startTime, endTime, titleName = "我要考试";
-    int carMonitoringTime = 60;
+    int secondsPerMinute = 60;
     double danxuan = 0.0, duoxuan = 0.0, panduan = 0.0, jianda = 0.0;
     HashMap<Integer, ExamDetailBean> listExam = new HashMap<Integer, ExamDetailBean>();
 
     boolean isClick = true;
     private boolean isQuit = false;
-    long currnetSecond = 0l;
+    long remainingMillis = 0l;
     int faceIndex = -1;
 
     private int PERMISSION_CODE_CARMER = 2;
@@ -185,7 +185,7 @@ public class MyExamActivity extends BaseActivity {
             sb.append(":")
                     .append("00");
             txt_valueTime.setText(sb.toString());
-            currnetSecond = carMonitoringTime * examBean.getPaperDuration() * 1000;
+            remainingMillis = secondsPerMinute * examBean.getPaperDuration() * 1000;
 
 
             saveExam("", zhangJieInnerBean.getAreaID() + "", TApplication.staffBean.getUserInfoBean().getPassword(),
@@ -842,7 +842,7 @@ public class MyExamActivity extends BaseActivity {
             if (timehandle != null) {
 
             } else {
-                timehandle = new TimeCount(currnetSecond, 1000);//考试
+                timehandle = new TimeCount(remainingMillis, 1000);//考试
                 timehandle.start();
             }
         }
@@ -863,9 +863,9 @@ public class MyExamActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            currnetSecond = l;
-            String time = com.zalnolor.tdces.utils.DateUtil.formatTimeS(l / 1000);
+        public void onTick(long millisUntilFinished) {
+            remainingMillis = millisUntilFinished;
+            String time = com.zalnolor.tdces.utils.DateUtil.formatTimeS(millisUntilFinished / 1000);
             txt_valueTime.setText(time);
         }
     }
@@ -875,7 +875,7 @@ public class MyExamActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (examResult == -1) {
-                timehandle = new TimeCount(currnetSecond, 1000);
+                timehandle = new TimeCount(remainingMillis, 1000);
                 timehandle.start();//计时器,考试
             }
         } else {
