@@ -127,9 +127,7 @@ public class TrainDetailActivity extends BaseActivity {
                 }
             }
             for (int j = examsBeans.size() - 1; j >= 0; j--) {
-                int paper_id = zhangJieInnerBean.getPaperID();
-                int paper_id1 = examsBeans.get(j).getPaperId();
-                if (paper_id == paper_id1) {
+                if (zhangJieInnerBean.getPaperID() == examsBeans.get(j).getPaperId()) {
                     zhangJieInnerBean.setSocre(examsBeans.get(j).getScore());
                     break;
                 }
@@ -240,8 +238,7 @@ public class TrainDetailActivity extends BaseActivity {
                     for (int j = 0; j < zhangJieBeanArrayList.size(); j++) {
                         String title = zhangJieBeanArrayList.get(j).getTitle();
                         String outLineName = studyDetailBeanArrayList.get(i).getOutlineDetailType();
-                        String matchTitle = title;
-                        if (matchTitle.equals(outLineName)) {
+                        if (title.equals(outLineName)) {
                             isNoData = false;
                             ArrayList<ZhangJieInnerBean> zhangJieInnerBeen = zhangJieBeanArrayList.get(j).getZhangJieInnerBeanArrayList();
                             if (zhangJieInnerBeen == null) {
