@@ -409,13 +409,13 @@ public class VideoActivity extends BaseActivity {
         // A cancelled or failed detection closes the screen, so playback never continues
         // unverified.
         if(resultCode == RESULT_OK){
-            String hour = "0";
+            String reconState = "0";
             if(TApplication.hourVerifyMode != null){
                 if(TApplication.hourVerifyMode.equals("3")){
                     // Mode 3 moves through state 0, then 1 after the first check (periodic check
                     // rescheduled), then 3 after the periodic check.
                     if(zhangJieInnerBean.getFaceReconState() == 0){
-                        hour = "1";
+                        reconState = "1";
                         zhangJieInnerBean.setFaceReconState(1);
                         // An empty period falls back to 1 minute so that parseInt does not throw.
                         if(TextUtils.isEmpty(TApplication.verifyPeriod))
@@ -424,19 +424,19 @@ public class VideoActivity extends BaseActivity {
                         handler.postDelayed(runnableFace, miniute*1000*60);
                     }
                     else if(zhangJieInnerBean.getFaceReconState() == 1){
-                        hour = "3";
+                        reconState = "3";
                         zhangJieInnerBean.setFaceReconState(3);
                     }
                 }
                 else if(TApplication.hourVerifyMode.equals("1")){
-                    hour = "1";
+                    reconState = "1";
                 }
                 else if(TApplication.hourVerifyMode.equals("2")){
-                    hour = "2";
+                    reconState = "2";
                 }
 
                 if(TApplication.staffBean != null && TApplication.staffBean.getUserInfoBean() != null){
-                    updateReconState(""+zhangJieInnerBean.getPeriodID(), hour);
+                    updateReconState(""+zhangJieInnerBean.getPeriodID(), reconState);
                 }
             }
 
