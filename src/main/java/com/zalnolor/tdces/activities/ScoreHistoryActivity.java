@@ -84,11 +84,11 @@ public class ScoreHistoryActivity extends BaseActivity {
         });
     }
 
-    public void findExamListByStaff(final String staff) {
+    public void findExamListByStaff(final String idNumber) {
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public ResponseBean sendRequest() {
-                return TrainBiz.findExamListByStaff(staff);
+                return TrainBiz.findExamListByStaff(idNumber);
             }
 
             @Override
