@@ -113,13 +113,13 @@ public class HomeFragment extends BaseFragment {
     Unbinder unbinder;
     AdWidget header_ad;
     private int INTERVAL_TIME = 3000;
-    float downX;
-    float downY;
+    float eventX;
+    float eventY;
 
     //广告轮播
     Runnable runnable;
-    float deltaX;
-    float deltaY;
+    float downX;
+    float downY;
 
     SignTrainDetailBean signTrainDetailBean;
     //广告集合
@@ -338,23 +338,22 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // downX/downY hold the current event position. deltaX/deltaY hold the press
-                // position. The names are swapped against their meaning, so the tap check compares
-                // release against press.
-                downX = event.getX();
-                downY = event.getY();
+                // eventX/eventY hold the current event position. downX/downY hold the press
+                // position, so the tap check compares release against press.
+                eventX = event.getX();
+                eventY = event.getY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // 保存按下的位置，暂停轮播
-                        deltaX = event.getX();
-                        deltaY = event.getY();
+                        downX = event.getX();
+                        downY = event.getY();
                         handler.removeCallbacksAndMessages(null);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         // 如果抬起的位置和按下的位置没有偏移，则判断为点击
-                        if (Math.abs(downX - deltaX) < 10 && Math.abs(downY - deltaY) < 10) {
+                        if (Math.abs(eventX - downX) < 10 && Math.abs(eventY - downY) < 10) {
                             // 点击时不做处理
                         }
                         // 抬起后重新开始轮播
