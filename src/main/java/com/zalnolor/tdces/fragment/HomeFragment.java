@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
      * shown. A null or empty result hides the card. signTrainDetailBean is not cleared in that
      * case, so a tap handler sees the old course only while the card is visible.
      */
-    public void findRegistrationList(String certificateInfo, String authcode) {
+    public void findRegistrationList(String idNumber, String loginId) {
         RequestExecutor.addTask(new BaseTask<SignTrainBean>() {
             @Override
             public void onFail(ResponseBean<SignTrainBean> response) {
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public ResponseBean<SignTrainBean> sendRequest() {
-                return TrainBiz.findRegistrationList(certificateInfo, authcode);
+                return TrainBiz.findRegistrationList(idNumber, loginId);
             }
         });
     }
