@@ -136,15 +136,15 @@ public class PayListActivity
                 }
                 PayListBean data = (PayListBean) response.getData();
                 if (data != null) {
-                    ArrayList<PayBean> payBeanArrayList_ =
+                    ArrayList<PayBean> payBeans =
                             data.getPayBeanArrayList();
                     // A null or empty page clears the list rather than leaving earlier rows in
                     // view.
-                    if (payBeanArrayList_ != null &&
-                            payBeanArrayList_.size() > 0) {
+                    if (payBeans != null &&
+                            payBeans.size() > 0) {
                         // Rows are added to whatever list the field holds, so callers must replace
                         // it first to avoid duplicates.
-                        payBeanArrayList.addAll(payBeanArrayList_);
+                        payBeanArrayList.addAll(payBeans);
                         adapter.setDataList(payBeanArrayList);
                     } else {
                         adapter.setDataList(new ArrayList<PayBean>());

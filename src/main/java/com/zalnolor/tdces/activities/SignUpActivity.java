@@ -252,12 +252,12 @@ public class SignUpActivity extends BaseActivity
 			{
 				ListBean listBean = (ListBean) responseBean.getData();
 
-				ArrayList<TrainTypeBean> tValue = listBean.getModelList();
+				ArrayList<TrainTypeBean> trainTypeBeans = listBean.getModelList();
 
-				if (tValue != null && tValue.size() > 0)
+				if (trainTypeBeans != null && trainTypeBeans.size() > 0)
 				{
 					trainTypeBeanArrayList.clear();
-					trainTypeBeanArrayList.addAll(tValue);
+					trainTypeBeanArrayList.addAll(trainTypeBeans);
 					trainTypeInfoPopupView.refreshData(trainTypeBeanArrayList);
 				}
 
