@@ -254,8 +254,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         tv_Address.setText(courseBean.getOrgBean().getAddress());
         tv_decCourse.setText(courseBean.getCourseDesc());
         tv_Period.setText(courseBean.getCourseDuration() + "");
-        String b = new DecimalFormat("0.00").format(courseBean.getPrice());//保留两位小数
-        tv_Price.setText(b + "");
+        String price = new DecimalFormat("0.00").format(courseBean.getPrice());//保留两位小数
+        tv_Price.setText(price + "");
         if (TApplication.reasonBeans != null && TApplication.reasonBeans.size() > 0) {
             for (int i = 0; i < TApplication.reasonBeans.size(); i++) {
                 if (TApplication.reasonBeans.get(i).getDicValue() == courseBean.getRegReason()) {
@@ -277,8 +277,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         paying_txt_trainType.setText(payBean.getTrainCategoryStr());
         paying_txt_reg.setText(payBean.getCourseBean().getOrgBean().getName());
-        String b = new DecimalFormat("0.00").format(payBean.getAmount());//保留两位小数
-        paying_txt_price.setText(b);
+        String price = new DecimalFormat("0.00").format(payBean.getAmount());//保留两位小数
+        paying_txt_price.setText(price);
     }
 
     private void showTipDialog() {
