@@ -20,7 +20,6 @@ import com.zalnolor.baseproject.util.UpdateApkUtil;
 import com.zalnolor.tdces.R;
 import com.zalnolor.tdces.activities.AndroidOPermissionActivity;
 import com.zalnolor.tdces.bean.UpdateBean;
-import com.zalnolor.tdces.filter.BroadcastFilters;
 
 /**
  * Update prompt that shows skip or cancel beside the update button, downloads the APK with a
@@ -143,7 +142,7 @@ public class UpdateDialogView extends Dialog {
                 bundle.putInt(ResourceUtil.getString(context, R.string.intent_getProgress_key),
                         (int) ((count / (float) total) * 100));
                 IntentUtil.sendBroadcast(context,
-                        BroadcastFilters.ACTION_UPDATE_APP, bundle);
+                        "com.zalnolor.CarManagementCommon.action.action_updateAPP", bundle);
             }
         });
     }
