@@ -1,6 +1,7 @@
 package com.zalnolor.tdces.activities;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class AppointmentActivity extends BaseActivity{
         txt_courseName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectPopupView.showAsDropDown(txt_courseName, 0, 0, 5);
+                selectPopupView.showAsDropDown(txt_courseName, 0, 0, Gravity.RIGHT);
             }
         });
     }
